@@ -1,0 +1,20 @@
+package com.dorsania.nongshang.adapter;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * Cached views for one coupon row, stored in the row's tag.
+ */
+class CouponViewHolder {
+    TextView deductionText;
+    TextView startDateText;
+    TextView endDateText;
+    TextView conditionText;
+    ImageView checkIcon;
+	final CouponAdapter2 couponAdapter;
+
+    CouponViewHolder(CouponAdapter2 couponAdapter){
+		this.couponAdapter = couponAdapter;
+    }
+}

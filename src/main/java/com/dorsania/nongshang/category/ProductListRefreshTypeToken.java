@@ -1,0 +1,23 @@
+package com.dorsania.nongshang.category;
+
+import com.google.gson.reflect.TypeToken;
+import com.dorsania.nongshang.entity.ProductDetailVO;
+
+import java.util.List;
+
+/**
+ * gson解析
+ *
+ */
+class ProductListRefreshTypeToken extends TypeToken<List<ProductDetailVO>> {
+
+    /**
+     * The subclass lets Gson read List<ProductDetailVO> from getType(). The activity field is not
+     * used for that.
+     */
+    final ProductListActivity activity;
+
+    ProductListRefreshTypeToken(ProductListActivity activity) {
+        this.activity = activity;
+    }
+}

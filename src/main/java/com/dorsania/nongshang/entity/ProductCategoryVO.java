@@ -1,0 +1,4 @@
+package com.dorsania.nongshang.entity;
+
+public class ProductCategoryVO {
+}

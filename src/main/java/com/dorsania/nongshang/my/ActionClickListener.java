@@ -1,0 +1,31 @@
+package com.dorsania.nongshang.my;
+
+import android.view.View;
+
+import com.dorsania.nongshang.R;
+import com.dorsania.nongshang.util.UiUtils;
+
+/**
+ * 升级部分的click事件监听对象
+ * 用户确定升级
+ */
+class ActionClickListener implements View.OnClickListener {
+	final SettingActivity activity;
+	ActionClickListener(SettingActivity sa){
+		this.activity = sa;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.confirm_dialog_cancel:
+			UiUtils.dismissConfirmDialog();
+			break;
+		case R.id.confirm_dialog_ok:// 用户确定升级
+			UiUtils.dismissConfirmDialog();
+			this.activity.showDownloadDialog();
+		default:
+			break;
+		}
+	}
+}

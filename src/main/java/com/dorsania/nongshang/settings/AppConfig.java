@@ -1,0 +1,34 @@
+package com.dorsania.nongshang.settings;
+
+import android.os.Environment;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class AppConfig {
+
+
+    public static final String externalStorageDir = Environment
+            .getExternalStorageDirectory().getAbsolutePath();
+    public static String appDir = externalStorageDir + "/nongshang/";
+    public static String lastToken = "";
+    public static boolean debugMode = false;
+    public static String lastError = "";
+    public static String dataDir = appDir + "data/";
+    public static String picDir = dataDir + "pic/";
+    public static String downloadDir = appDir + "download/";
+    public static String ignoreVersionCheckKey = "IGNORE_CHECK_VERSION_CODE";
+    public static String currentUserNameKey = "CURRENT_USER_NAME";
+    public static double latitude = -1;
+    public static double longitude = -1;
+    public static String address = "";
+    public static int timeout = 1000;
+    public static String[] recentPaths;
+    public static Map<String, String[]> primaryArrayMap = new HashMap<>();
+    public static Map<String, String[]> secondaryArrayMap = new HashMap<>();
+    public static boolean primaryFlag = false;
+
+    public static boolean secondaryFlag = false;
+    public static Long lastTime = 0L;
+    public static boolean showAmountFlag = false;
+}

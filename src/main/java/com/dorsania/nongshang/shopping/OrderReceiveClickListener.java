@@ -1,0 +1,36 @@
+package com.dorsania.nongshang.shopping;
+
+import android.view.View;
+
+import com.dorsania.nongshang.R;
+import com.dorsania.nongshang.util.NetworkClient;
+import com.dorsania.nongshang.util.UiUtils;
+import com.loopj.android.http.RequestParams;
+
+class OrderReceiveClickListener implements View.OnClickListener {
+	final OrderDetailActivity activity;
+	
+	OrderReceiveClickListener(OrderDetailActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onClick(View view) {
+		switch (view.getId()) {
+		default:
+			return;
+		case R.id.confirm_no:
+			UiUtils.dismissConfirmDialog();
+			return;
+		case R.id.confirm_yes:
+			UiUtils.dismissConfirmDialog();
+			//确认收货
+			RequestParams params = new RequestParams();
+			params.add("orderId", this.activity.order.getId());
+			NetworkClient.requestPost("http://shop.example:8180/shop/async/order/received", params,
+					0, activity);
+			this.activity.secondaryButton.setText("已收货");
+			this.activity.primaryButton.setVisibility(View.GONE);
+		}
+	}
+}

@@ -1,0 +1,104 @@
+package com.dorsania.nongshang.util;
+
+import android.content.Context;
+
+import com.dorsania.nongshang.MyApplication;
+import com.loopj.android.http.RequestParams;
+
+import java.io.BufferedReader;
+import java.io.DataOutputStream;
+import java.io.FileInputStream;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+public class NetworkClient {
+    public static void requestGet(String content, int requestId, ResultCallback callback) {
+        requestGetWithContext(null, null, content, requestId, callback);
+    }
+
+    public static void requestGetWithContext(Context context, String loadingText,
+                                             String content, int requestId, ResultCallback callback) {
+        MyApplication.httpClient.get(content, new GetResponseHandler(loadingText, context, callback, requestId));
+    }
+    public void requestInBackground(Context context, String content, String loadingText, int requestId,
+                                    ResultCallback callback) {
+        EncodedRequestTask requestTask = new EncodedRequestTask(this, context, requestId, callback);
+        requestTask.execute(content, loadingText);
+    }
+    public void uploadInBackground(Context context, String filePath, String loadingText, int requestId,
+                                   ResultCallback callback){
+        RequestTask requestTask = new RequestTask(this,context,requestId,callback);
+        requestTask.execute(filePath, loadingText);
+
+    }
+    public static void requestPost(String content, RequestParams params, int requestId, ResultCallback callback) {
+        requestPostWithContext(null, null, content, params, requestId, callback);
+    }
+
+    public static void requestPostWithContext(Context context,
+                                              String loadingText, String content, RequestParams params,
+                                              int requestId, ResultCallback callback) {
+        MyApplication.httpClient.post(content, params, new PostResponseHandler(loadingText, context,
+                callback, requestId));
+    }
+
+       final String uploadFile(String url, String content) {
+
+        String result = "";
+        String BOUNDARY = "******";
+        String TRIPLE_HYPHEN = "--";
+        String lineEnd = "\r\n";
+        try {
+            URL urlObj = new URL(url);
+            HttpURLConnection connection = (HttpURLConnection) urlObj
+                    .openConnection();
+            connection.setDoInput(true);
+            connection.setDoOutput(true);
+            connection.setUseCaches(false);
+            connection.setRequestMethod("POST");
+            connection.setRequestProperty("Connection", "Keep-Alive");
+            connection.setRequestProperty("Charset", "UTF-8");
+            connection.setRequestProperty("Content-Type",
+                    "multipart/form-data;boundary=" + BOUNDARY);
+            connection.setRequestProperty("AppClient", "Android");
+            connection.setRequestProperty("AccessToken", MyApplication.getInstance().accessToken);
+            DataOutputStream os = new DataOutputStream(
+                    connection.getOutputStream());
+            StringBuilder fileWriter = new StringBuilder();
+            fileWriter.append(TRIPLE_HYPHEN).append(BOUNDARY).append(lineEnd)
+                    .append("Content-Disposition: form-data; name=\"file\"; filename=\"")
+                    .append(content.substring(content.lastIndexOf("/") + 1))
+                    .append("\"").append(lineEnd)
+                    .append(lineEnd);
+            os.writeBytes(fileWriter.toString());
+            FileInputStream fis = new FileInputStream(content);
+            int bufferSize = 8192;
+            byte[] buffer = new byte[bufferSize];
+            int count = 0;
+            while ((count = fis.read(buffer)) != -1) {
+                os.write(buffer, 0, count);
+            }
+            fis.close();
+            System.out.println("file send to server............");
+            os.writeBytes(lineEnd);
+            StringBuilder builder = new StringBuilder();
+            builder.append(TRIPLE_HYPHEN).append(BOUNDARY).append(TRIPLE_HYPHEN).append(lineEnd);
+            os.writeBytes(builder.toString());
+            os.flush();
+            InputStream is = connection.getInputStream();
+            InputStreamReader isr = new InputStreamReader(is, "utf-8");
+            BufferedReader br = new BufferedReader(isr);
+            result = br.readLine();
+
+            os.close();
+            is.close();
+        } catch (Exception e) {
+            e.printStackTrace();
+            result = "";
+        }
+        return result;
+    }
+
+}
