@@ -9,7 +9,9 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.UnknownHostException;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
@@ -29,11 +31,20 @@ public class ShopServer {
     private final Shop shop;
 
     private ShopServer(int port) throws IOException {
-        http = HttpServer.create(new InetSocketAddress(port), 0);
+        http = HttpServer.create(bindAddress(port), 0);
         shop = new Shop("http://shop.example:" + http.getAddress().getPort());
         http.createContext("/", this::handle);
         http.setExecutor(pool);
         http.start();
+    }
+
+    /** Where the app's host names lead (the test JVM's hosts file), or every interface when they lead nowhere. */
+    private static InetSocketAddress bindAddress(int port) {
+        try {
+            return new InetSocketAddress(InetAddress.getByName("shop.example"), port);
+        } catch (UnknownHostException e) {
+            return new InetSocketAddress(port);
+        }
     }
 
     /** Starts the server on the port (the app calls 8180) and returns it running. */

@@ -1,6 +1,7 @@
 package com.dorsania.nongshang;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
@@ -9,6 +10,9 @@ import android.view.Window;
 import android.widget.ImageView;
 
 import com.dorsania.nongshang.adapter.ViewPagerAdapter;
+import com.dorsania.nongshang.login.LoginActivity;
+import com.dorsania.nongshang.settings.AppConfig;
+import com.dorsania.nongshang.util.PrefsHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,6 +29,16 @@ public class GuideActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		AppConfig.initialized = true;
+		PrefsHelper prefs = new PrefsHelper(this);
+		if (!prefs.getBoolean("NEED_SHOW_GUIDE", true)) {
+			startActivity(new Intent(this, LoginActivity.class));
+			finish();
+			return;
+		}
+		prefs.beginEdit();
+		prefs.putBoolean("NEED_SHOW_GUIDE", false);
+		prefs.commit();
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_guide);
 		initViews();// 初始化布局

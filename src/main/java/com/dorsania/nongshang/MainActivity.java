@@ -64,13 +64,13 @@ public class MainActivity extends ActivitySupport {
 
 	@Override
 	protected void onPause() {
-		SessionLifecycle.resume(instance);
+		SessionLifecycle.pause(instance);
 		super.onPause();
 	}
 
 	@Override
 	protected void onResume() {
-		SessionLifecycle.pause(instance);
+		SessionLifecycle.resume(instance);
 		super.onResume();
 	}
 

@@ -23,6 +23,7 @@ import com.loopj.android.http.RequestParams;
 import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.List;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Cart list adapter. It reports to the owning screen through the handler it is given: message 1
@@ -111,7 +112,7 @@ public class CartAdapter extends BaseAdapter {
 			final CartItemVO cartItem = cartItems.get(position);
 
 			// 设置缩略图
-			com.a.a.b.g.a().a(cartItem.getThumbUrl(), holder.thumbImage, MyApplication.getImageOptions());
+			ImageLoader.getInstance().displayImage(cartItem.getThumbUrl(), holder.thumbImage, MyApplication.getImageOptions());
 			// Only items whose status is "A", ignoring case, get a checkbox and a thumbnail that
 			// opens product detail. All other items show the status image instead.
 			if ("A".equalsIgnoreCase(cartItem.getStatus())) {

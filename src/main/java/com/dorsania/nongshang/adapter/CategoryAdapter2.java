@@ -19,6 +19,7 @@ import com.dorsania.nongshang.entity.CategoryVO;
 import com.dorsania.nongshang.util.UiUtils;
 
 import java.util.List;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Shows categories two per row: row n holds item 2n on the left and 2n+1 on the right. It also
@@ -133,7 +134,7 @@ public class CategoryAdapter2 extends BaseAdapter implements View.OnClickListene
 		}
 		holder.rowContainer.setVisibility(View.VISIBLE);
 
-		com.a.a.b.g.a().a(category.getIconUrl(), holder.leftIcon, MyApplication.getImageOptions());
+		ImageLoader.getInstance().displayImage(category.getIconUrl(), holder.leftIcon, MyApplication.getImageOptions());
 
 		holder.leftNameText.setText(category.getName());
 		// The category id is kept in the cell's tag so onClick can read it back as a String.
@@ -150,7 +151,7 @@ public class CategoryAdapter2 extends BaseAdapter implements View.OnClickListene
 
 				holder.rightLayout.setVisibility(View.VISIBLE);
 
-				com.a.a.b.g.a().a(nextCategory.getIconUrl(), holder.rightIcon, MyApplication.getImageOptions());
+				ImageLoader.getInstance().displayImage(nextCategory.getIconUrl(), holder.rightIcon, MyApplication.getImageOptions());
 
 				holder.rightNameText.setText(nextCategory.getName());
 				holder.rightLayout.setTag(nextCategory.getId());

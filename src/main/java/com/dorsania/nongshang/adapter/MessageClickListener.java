@@ -24,13 +24,13 @@ class MessageClickListener implements OnClickListener {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-			case R.id.cancel_button:
+			case R.id.right:
 
-				UiUtils.dismissDialog();
+				UiUtils.dismissConfirmDialog();
 
 				break;
-			case R.id.confirm_button:
-				UiUtils.dismissDialog();
+			case R.id.left:
+				UiUtils.dismissConfirmDialog();
 
 				// Confirms within AppConfig.timeout ms of the last one are dropped. lastTime is
 				// shared through AppConfig, so the window spans every sender that uses it.

@@ -13,12 +13,12 @@ import android.widget.TextView;
 import com.dorsania.nongshang.R;
 import com.dorsania.nongshang.entity.CartItemVO;
 import com.dorsania.nongshang.entity.OrderVO;
+import com.dorsania.nongshang.shopping.CartItemView;
 import com.dorsania.nongshang.shopping.DeliverActivity;
 import com.dorsania.nongshang.shopping.PaymentChoiceActivity;
 import com.dorsania.nongshang.util.ResponseErrorHandler;
 import com.dorsania.nongshang.util.ResultCallback;
 import com.dorsania.nongshang.util.UiUtils;
-import com.dorsania.nongshang.view.MyOrdersItemView;
 
 import java.math.BigDecimal;
 import java.util.List;
@@ -81,32 +81,32 @@ public class OrderAdapter extends BaseAdapter implements ResultCallback {
         holder.itemsLayout.removeAllViews();
         for (CartItemVO item : order.getOrderItems()) {
 
-            holder.itemsLayout.addView(new MyOrdersItemView(context, item));
+            holder.itemsLayout.addView(new CartItemView(context, item, true));
         }
         if ("UNPAID".equals(order.getStatus())) {
 
-            holder.tagText.setText("");
+            holder.tagText.setText("待付款");
 
             holder.payButton.setVisibility(0);
             holder.cancelButton.setVisibility(0);
-            holder.cancelButton.setText("");
-            holder.payButton.setText("");
+            holder.cancelButton.setText("取消订单");
+            holder.payButton.setText("去付款");
         } else if ("ONSHIP".equals(order.getStatus())) {
-            holder.tagText.setText("");
+            holder.tagText.setText("待发货");
             holder.payButton.setVisibility(8);
             holder.cancelButton.setVisibility(8);
         } else if ("SIPN".equals(order.getStatus())) {
-            holder.tagText.setText("");
+            holder.tagText.setText("待收货");
             holder.payButton.setVisibility(0);
             holder.cancelButton.setVisibility(0);
-            holder.cancelButton.setText("");
-            holder.payButton.setText("");
+            holder.cancelButton.setText("查看物流");
+            holder.payButton.setText("确认收货");
         } else if ("ACCEPT".equals(order.getStatus())) {
-            holder.tagText.setText("");
+            holder.tagText.setText("已完成");
             holder.payButton.setVisibility(8);
             holder.cancelButton.setVisibility(8);
         } else if ("CLOSE".equals(order.getStatus())) {
-            holder.tagText.setText("");
+            holder.tagText.setText("已关闭");
             holder.payButton.setVisibility(8);
             holder.cancelButton.setVisibility(8);
         }
@@ -120,17 +120,17 @@ public class OrderAdapter extends BaseAdapter implements ResultCallback {
 
     final void handleOrderAction(TextView textView, OrderVO order) {
         String text = textView.getText().toString();
-        if ("".equals(text)) {
+        if ("查看物流".equals(text)) {
             // check shipping info
             context.startActivity(new Intent(context, DeliverActivity.class).putExtra(
                     "ORDER_DELIVER", order.getOrderDelivery()));
-        } else if ("".equals(text)) {
-            UiUtils.showConfirmDialog(context, true, "", "", "",
-                    "", primaryClickListener, order);
-        } else if ("".equals(text)) {
-            UiUtils.showConfirmDialog(context, true, "", "", "",
-                    "", secondaryClickListener, order);
-        } else if ("".equals(text)) {
+        } else if ("确认收货".equals(text)) {
+            UiUtils.showConfirmDialog(context, true, "", "", "取消",
+                    "确认", primaryClickListener, order);
+        } else if ("取消订单".equals(text)) {
+            UiUtils.showConfirmDialog(context, true, "", "", "取消",
+                    "确认", secondaryClickListener, order);
+        } else if ("去付款".equals(text)) {
             Intent orderDetail = new Intent(context, PaymentChoiceActivity.class);
             Bundle bundle = new Bundle();
             bundle.putSerializable("MAKE_ORDER", order);

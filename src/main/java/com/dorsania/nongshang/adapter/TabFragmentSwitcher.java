@@ -50,7 +50,7 @@ public class TabFragmentSwitcher implements RadioGroup.OnCheckedChangeListener {
 				if (i == 2 && TextUtils.isEmpty(MyApplication.getInstance().accessToken)) {
 					Intent intent = new Intent(activity, LoginActivity.class);
 					activity.startActivity(intent);
-					View originalView = MainActivity.tabGroup.getChildAt(currentIndex);
+					View originalView = MainActivity.radioGroup.getChildAt(currentIndex);
 					originalView.performClick();
 				} else {
 					Fragment fragment = fragments.get(i);

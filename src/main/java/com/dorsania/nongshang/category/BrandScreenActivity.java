@@ -19,7 +19,7 @@ public class BrandScreenActivity extends ActivitySupport implements AdapterView.
 	private ListView listView;
 	private List<BrandVO> brands = new ArrayList<BrandVO>();
 	private BrandAdapter adapter;
-	BrandVO allBrand = new BrandVO("");
+	BrandVO allBrand = new BrandVO("全部");
 
 	@Override
 	public View createContentView() {
@@ -34,7 +34,7 @@ public class BrandScreenActivity extends ActivitySupport implements AdapterView.
 
 	private void initViews() {
 		rightButton.setVisibility(View.VISIBLE);
-		rightButton.setText("");
+		rightButton.setText("确定");
 		listView = (ListView) findViewById(R.id.listView);
 		listView.setOnItemClickListener(this);
 
@@ -48,9 +48,9 @@ public class BrandScreenActivity extends ActivitySupport implements AdapterView.
 	@Override
 	public void onClick(View view) {
 		switch (view.getId()) {
-		case R.id.btn_back:
+		case R.id.btn_left:
 			ProductListActivity.brandList.clear();
-			ProductListActivity.brandList.add(new BrandVO(""));
+			ProductListActivity.brandList.add(new BrandVO("全部"));
 			finish();
 			break;
 		case R.id.btn_right:

@@ -36,20 +36,20 @@ public class PriceScreenActivity extends ActivitySupport implements View.OnFocus
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		priceRanges.add("");
-		priceRanges.add("");
-		priceRanges.add("");
-		priceRanges.add("");
-		priceRanges.add("");
-		priceRanges.add("");
-		priceRanges.add("");
+		priceRanges.add("全部");
+		priceRanges.add("0~50");
+		priceRanges.add("50~100");
+		priceRanges.add("100~200");
+		priceRanges.add("200~500");
+		priceRanges.add("500~1000");
+		priceRanges.add("1000~5000");
 		initViews();
 	}
 
 	private void initViews() {
 		initialPrice = ProductListActivity.priceRangeList.get(0);
 		rightButton.setVisibility(View.VISIBLE);
-		rightButton.setText("");
+		rightButton.setText("确定");
 		listView = (ListView) findViewById(R.id.listView);
 
 		rightButton.setOnClickListener(this);
@@ -65,8 +65,8 @@ public class PriceScreenActivity extends ActivitySupport implements View.OnFocus
 			clearIcon.setVisibility(View.INVISIBLE);
 		} else {
 			clearIcon.setVisibility(View.VISIBLE);
-			minPriceEdit.setText(ProductListActivity.priceRangeList.get(0).split("")[0]);
-			maxPriceEdit.setText(ProductListActivity.priceRangeList.get(0).split("")[1]);
+			minPriceEdit.setText(ProductListActivity.priceRangeList.get(0).split("~")[0]);
+			maxPriceEdit.setText(ProductListActivity.priceRangeList.get(0).split("~")[1]);
 		}
 		listView.addFooterView(footerView);
 		listView.setOnItemClickListener(this);
@@ -75,7 +75,7 @@ public class PriceScreenActivity extends ActivitySupport implements View.OnFocus
 	@Override
 	public void onClick(View view) {
 		switch (view.getId()) {
-		case R.id.btn_back:
+		case R.id.btn_left:
 			ProductListActivity.priceRangeList.clear();
 			ProductListActivity.priceRangeList.add(initialPrice);
 			finish();
@@ -87,7 +87,7 @@ public class PriceScreenActivity extends ActivitySupport implements View.OnFocus
 					Toast.makeText(this, "", Toast.LENGTH_SHORT).show();
 					break;
 				}
-				ProductListActivity.priceRangeList.add(minPriceEdit.getText().toString() + ""
+				ProductListActivity.priceRangeList.add(minPriceEdit.getText().toString() + "~"
 						+ maxPriceEdit.getText().toString());
 			}
 			finish();

@@ -142,7 +142,7 @@ public class ProductListActivity extends ActivitySupport implements View.OnClick
 		searchBar = (TopSearchBar) findViewById(R.id.search_card_input_layout);
 		searchBar.setSearchable(true);
 		searchBar.setOnSearchListener(this);
-		searchEdit = (EditText) findViewById(R.id.search_edit);
+		searchEdit = (EditText) findViewById(R.id.edt_search);
 		updateDtLayout.setOnClickListener(this);
 		salesVolumeLayout.setOnClickListener(this);
 		priceLayout.setOnClickListener(this);

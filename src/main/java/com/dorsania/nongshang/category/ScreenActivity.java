@@ -85,7 +85,7 @@ public class ScreenActivity extends ActivitySupport {
 			startActivity(new Intent(this, PriceScreenActivity.class));
 			break;
 		// Picked up by the receiver ProductListActivity registers for this action.
-		case R.id.header_right_button:
+		case R.id.btn_right:
 			Intent i = new Intent();
 			i.setAction("UPDATE_PRODUCTLIST_ACTION");
 			sendBroadcast(i);

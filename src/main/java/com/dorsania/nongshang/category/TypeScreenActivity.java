@@ -73,14 +73,14 @@ private ExpandableListView categoryList;
 	@Override
 	public void onClick(View v){
 		switch(v.getId()){
-		case R.id.right_button:
-			// Confirm replaces the shared selection with a new "全部" entry before closing.
+		case R.id.btn_left:
+			// Cancel resets the shared selection to a new "全部" entry before closing.
 			ProductListActivity.categoryList.clear();
 			ProductListActivity.categoryList
 					.add(new CategoryVO("全部"));
 			finish();
 			break;
-		case R.id.typescreen_cancel:
+		case R.id.btn_right:
 			this.finish();
 			break;
 		}

@@ -13,7 +13,7 @@ class CartDeleteItemListener implements OnItemClickListener {
 
 	@Override
 	public void onItemClick(View itemView, int position) {
-		fragment.removedItem = fragment.adapter.getItems().get(position);
+		fragment.removedItem = fragment.adapter.getCartItems().get(position);
 		fragment.removeShopCartItem(fragment.removedItem);
 	}
 }

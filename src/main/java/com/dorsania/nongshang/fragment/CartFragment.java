@@ -294,7 +294,7 @@ public class CartFragment extends Fragment implements View.OnClickListener,
 				case REQUESTCODE_SHOPCART_REMOVE:
 					if (removedItem != null) {
 						adapter = new CartAdapter(getActivity(), handler);
-						adapter.setOnItemClickListener(new ReloadedCartDeleteItemListener(
+						adapter.setOnItemClickListener(new CartDeleteItemListener(
 								CartFragment.this));
 						lvCartList.setAdapter(adapter);
 						data.remove(removedItem);

@@ -17,6 +17,7 @@ class CartFragmentHandler extends Handler {
 		super.handleMessage(msg);
 		switch (msg.what) {
 			case 1:
+				fragment.adapter.notifyDataSetChanged();
 				fragment.initItemOrder();
 				if (fragment.isCheckedAll()) {
 					fragment.selectAll.setImageResource(R.drawable.selected_group);

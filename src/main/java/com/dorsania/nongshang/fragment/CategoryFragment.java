@@ -84,7 +84,7 @@ public class CategoryFragment extends Fragment implements AdapterView.OnItemClic
 		
 		if(isVisibleToUser)
 		{
-			if(((MainActivity)getActivity()).updateCategory)
+			if(((MainActivity)getActivity()).updateFromCategoryFragment)
 			{
 				if((parentCategoryData == null || parentCategoryData.isEmpty()))
 					needContext = getActivity();
@@ -97,7 +97,7 @@ public class CategoryFragment extends Fragment implements AdapterView.OnItemClic
 				NetworkClient.requestGet("http://api.example:8180/shop/async/brand/list", REQUESTCODE_BRAND_LIST, this);
 			}
 			else
-				((MainActivity)getActivity()).updateCategory = true;
+				((MainActivity)getActivity()).updateFromCategoryFragment = true;
 		}
 	}
 

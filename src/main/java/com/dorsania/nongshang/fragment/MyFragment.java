@@ -31,6 +31,7 @@ import com.dorsania.nongshang.util.ResultCallback;
 import com.dorsania.nongshang.util.UiUtils;
 
 import org.json.JSONObject;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 public class MyFragment extends Fragment implements View.OnClickListener, ResultCallback {
     private ImageView userhead;
@@ -95,6 +96,8 @@ public class MyFragment extends Fragment implements View.OnClickListener, Result
         setting.setOnClickListener(this);
         suggest.setOnClickListener(this);
         rlBookdinner.setOnClickListener(this);
+        view.findViewById(R.id.not_login).setOnClickListener(this);
+        view.findViewById(R.id.tv_login).setOnClickListener(this);
         initShow();
     }
 
@@ -181,7 +184,7 @@ public class MyFragment extends Fragment implements View.OnClickListener, Result
 
     public void initShow() {
         if (UiUtils.isNotEmpty(MyApplication.getInstance().getUserDetails().getHeadIcon()))
-            com.a.a.b.g.a().a(MyApplication.getInstance().getUserDetails().getHeadIcon(), userhead, MyApplication.getProductImageOptions());
+            ImageLoader.getInstance().displayImage(MyApplication.getInstance().getUserDetails().getHeadIcon(), userhead, MyApplication.getProductImageOptions());
         else userhead.setImageResource(R.drawable.icon_user);
         username.setText(MyApplication.getInstance().getUserDetails().getNickName());
         coupon.setText(MyApplication.getInstance().getUserDetails().getVoucher() + "张优惠券");

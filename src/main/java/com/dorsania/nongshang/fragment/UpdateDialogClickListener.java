@@ -15,11 +15,11 @@ class UpdateDialogClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View ve) {
 		switch (ve.getId()) {
-			case R.id.tv_ok:
+			case R.id.left:
 				UiUtils.dismissConfirmDialog();
 				fragment.showDownloadDialog();
 				break;
-			case R.id.tv_cancel:
+			case R.id.right:
 				UiUtils.dismissConfirmDialog();
 				break;
 			default:

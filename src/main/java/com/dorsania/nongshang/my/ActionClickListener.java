@@ -18,10 +18,10 @@ class ActionClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.confirm_dialog_cancel:
+		case R.id.right:
 			UiUtils.dismissConfirmDialog();
 			break;
-		case R.id.confirm_dialog_ok:// 用户确定升级
+		case R.id.left:// 用户确定升级
 			UiUtils.dismissConfirmDialog();
 			this.activity.showDownloadDialog();
 		default:

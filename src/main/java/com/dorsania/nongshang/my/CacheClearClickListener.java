@@ -14,10 +14,10 @@ class CacheClearClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.confirm_dialog_cancel:
+		case R.id.right:
 			UiUtils.dismissConfirmDialog();
 			break;
-		case R.id.confirm_dialog_ok:
+		case R.id.left:
 			UiUtils.dismissConfirmDialog();
 			this.activity.emptyCache(v);
 		default:

@@ -56,6 +56,7 @@ public class CanReceivedCouponActivity
         if (TextUtils.isEmpty(this.app.accessToken)) {
             startActivity(new Intent(this, LoginActivity.class));
             finish();
+            return;
         }
         this.coupons.clear();
         initViews();

@@ -38,6 +38,7 @@ import java.util.Date;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * 个人信息编辑页
@@ -130,7 +131,7 @@ public class IndividualActivity extends ActivitySupport implements View.OnClickL
 
 		// 头像显示
 		if (UiUtils.isNotEmpty(MyApplication.getInstance().getUserDetails().getHeadIcon())) {
-			com.a.a.b.g.a().a(UserSession.getUserDetails().getHeadIcon(), avatarView,
+			ImageLoader.getInstance().displayImage(UserSession.getUserDetails().getHeadIcon(), avatarView,
 					MyApplication.getProductImageOptions());
 		} else {
 			avatarView.setImageResource(R.drawable.userhead);
@@ -295,8 +296,8 @@ public class IndividualActivity extends ActivitySupport implements View.OnClickL
 	public void onClick(View v) {
 		Intent intent = new Intent();
 		switch (v.getId()) {
-		case R.id.ll_back:
-			finish();
+		case R.id.btn_left:
+			super.onClick(v);
 			break;
 		case R.id.rl_avatar:
 			// 显示拍照dialog
@@ -354,7 +355,7 @@ public class IndividualActivity extends ActivitySupport implements View.OnClickL
 				if ("200".equals(status)) {
 					String headIcon = json.getString("data");
 					UserSession.getUserDetails().setHeadIcon(headIcon);
-					com.a.a.b.g.a().a(UserSession.getUserDetails().getHeadIcon(), avatarView,
+					ImageLoader.getInstance().displayImage(UserSession.getUserDetails().getHeadIcon(), avatarView,
 							MyApplication.getProductImageOptions());
 					saveUserInfo();
 				} else {

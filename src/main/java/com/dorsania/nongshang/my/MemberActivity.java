@@ -24,6 +24,7 @@ import java.math.RoundingMode;
 import java.util.List;
 
 import org.json.JSONObject;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 public class MemberActivity extends ActivitySupport implements ResultCallback {
 
@@ -164,7 +165,7 @@ public class MemberActivity extends ActivitySupport implements ResultCallback {
 
 				VipDetailVO detailVO = gson.fromJson(dataJson, VipDetailVO.class);
 				UserSession.getUserDetails().setVipDetailVO(detailVO);
-				com.a.a.b.g.a().a(MyApplication.getInstance().getUserDetails().getHeadIcon(), avatarView,
+				ImageLoader.getInstance().displayImage(MyApplication.getInstance().getUserDetails().getHeadIcon(), avatarView,
 						MyApplication.getProductImageOptions());
 				sumScoreText.setText(
 						BigDecimal.valueOf(detailVO.getSumScore()).setScale(0) + "分");

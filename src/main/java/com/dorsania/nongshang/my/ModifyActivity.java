@@ -133,8 +133,8 @@ public class ModifyActivity extends ActivitySupport implements ResultCallback {
 	public void onClick(View v) {
 		
 		switch (v.getId()) {
-		case R.id.imageView_header_left:
-			finish();
+		case R.id.btn_left:
+			super.onClick(v);
 			break;
 		case R.id.clear_phone:
 			phoneEdit.setText("");

@@ -59,7 +59,7 @@ public class NickNameActivity extends ActivitySupport implements
 			finish();
 			break;
 
-		case R.id.textView_header_right:
+		case R.id.btn_right:
 			if (nickEdit.getText().toString().equals("")) {
 				ResponseErrorHandler.showError(this,"用户名不能为空","");
 				return;

@@ -117,8 +117,8 @@ public class SettingActivity extends ActivitySupport implements
             case R.id.setting_logout_tv:
                 logout();
                 break;
-            case R.id.header_back:
-                finish();
+            case R.id.btn_left:
+                super.onClick(v);
                 break;
             default:
                 break;

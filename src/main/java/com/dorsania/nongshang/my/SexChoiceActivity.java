@@ -93,8 +93,8 @@ public class SexChoiceActivity extends ActivitySupport implements ResultCallback
                 MyApplication.getInstance().getUserDetails().setSex("N");
                 saveSex();
                 break;
-            case R.id.header_back:
-                finish();
+            case R.id.btn_left:
+                super.onClick(v);
                 break;
             default:
                 break;

@@ -43,10 +43,10 @@ public class SuggestActivity extends ActivitySupport implements ResultCallback {
 		Intent intent = new Intent();
 		switch (v.getId()) {
 		// 返回
-		case R.id.header_back:
-			this.finish();
+		case R.id.btn_left:
+			super.onClick(v);
 			break;
-		case R.id.header_right_btn:
+		case R.id.btn_right:
 			if (contentInput.getText().toString() == null
 					|| "".equals(contentInput.getText().toString())) {
 				ResponseErrorHandler.showError(this, "请给点意见吧~", "");

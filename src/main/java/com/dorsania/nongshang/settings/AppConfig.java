@@ -31,4 +31,6 @@ public class AppConfig {
     public static boolean secondaryFlag = false;
     public static Long lastTime = 0L;
     public static boolean showAmountFlag = false;
+    public static boolean initialized = false;
+    public static boolean bugtagsEnabled = false;
 }

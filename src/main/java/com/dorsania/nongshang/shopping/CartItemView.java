@@ -15,6 +15,7 @@ import com.dorsania.nongshang.entity.SpecificationVO;
 import com.dorsania.nongshang.util.UiUtils;
 
 import java.util.List;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 public class CartItemView extends LinearLayout {
 
@@ -54,7 +55,7 @@ public class CartItemView extends LinearLayout {
 		if (useFixedPrice) {
 			priceView.setText("￥ "
 					+ item.getFixedPrice().setScale(2));
-			com.a.a.b.g.a().a(item.getImageUrl(), imgView, MyApplication.getAvatarOptions());
+			ImageLoader.getInstance().displayImage(item.getImageUrl(), imgView, MyApplication.getAvatarOptions());
 			// 商品属性显示
 			if (!TextUtils.isEmpty(item.getProductAttr())) {
 				attrView.setText(item.getProductAttr());
@@ -64,7 +65,7 @@ public class CartItemView extends LinearLayout {
 					+ (UiUtils.isEmpty(item.getDiscountInfo().getFixedPrice()
 							.setScale(2)) ? "0.00" : item.getDiscountInfo()
 							.getFixedPrice()));
-			com.a.a.b.g.a().a(item.getThumbUrl(), imgView,
+			ImageLoader.getInstance().displayImage(item.getThumbUrl(), imgView,
 					MyApplication.getAvatarOptions());
 			// 商品属性
 			List<SpecificationVO.SkuAttr> attrList = item.getSkuAttrs();

@@ -9,6 +9,7 @@ import com.dorsania.nongshang.MyApplication;
 import com.dorsania.nongshang.R;
 
 import java.util.ArrayList;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 class ImagePagerAdapter extends PagerAdapter {
 	
@@ -47,7 +48,7 @@ class ImagePagerAdapter extends PagerAdapter {
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         imageView.setOnClickListener(new ImageClickListener(this,position));
         // 异步加载要显示的图片
-        com.a.a.b.g.a().a(imageUrls.get(position), imageView, MyApplication.buildImageOptions(R.drawable.search_list_default, R.drawable.search_list_default, R.drawable.search_list_default));
+        ImageLoader.getInstance().displayImage(imageUrls.get(position), imageView, MyApplication.buildImageOptions(R.drawable.search_list_default, R.drawable.search_list_default, R.drawable.search_list_default));
         ((ViewPager) view).addView(imageView);
         return imageView;
     }

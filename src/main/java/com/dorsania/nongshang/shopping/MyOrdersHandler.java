@@ -13,6 +13,6 @@ class MyOrdersHandler extends Handler {
 	@Override
 	public void handleMessage(Message message) {
 		super.handleMessage(message);
-		this.activity.loadOrders(this.activity.orderList);
+		this.activity.requestOrders(this.activity.status);
 	}
 }

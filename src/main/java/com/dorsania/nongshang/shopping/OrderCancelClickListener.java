@@ -19,10 +19,10 @@ class OrderCancelClickListener implements View.OnClickListener {
 		switch (view.getId()) {
 		default:
 			return;
-		case R.id.confirm_no:
+		case R.id.right:
 			UiUtils.dismissConfirmDialog();
 			return;
-		case R.id.confirm_yes:
+		case R.id.left:
 			UiUtils.dismissConfirmDialog();
 			//取消订单
 			RequestParams params = new RequestParams();

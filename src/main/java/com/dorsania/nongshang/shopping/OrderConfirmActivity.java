@@ -161,9 +161,9 @@ public class OrderConfirmActivity extends ActivitySupport implements OnTouchList
 		couponLayout.setOnClickListener(this);
 		requestAddressList();
 		cartItems = (List<CartItemVO>) getIntent().getSerializableExtra("CONFIRM_ITEMS");
-		if (MainTabHelper.getCurrentUser().getVipVO() != null) {
+		if (app.getUserDetails().getVipVO() != null) {
 			vipDiscountText.setText("享" + 
-					BigDecimal.valueOf(MainTabHelper.getCurrentUser().getVipVO().getDiscount().intValue())
+					BigDecimal.valueOf(app.getUserDetails().getVipVO().getDiscount().intValue())
 					.divide(BigDecimal.valueOf(10)).setScale(1) + "折优惠");
 		} else {
 			vipDiscountText.setText("无优惠");
@@ -214,7 +214,7 @@ public class OrderConfirmActivity extends ActivitySupport implements OnTouchList
 				selectedCoupon = (CouponVO) data.getSerializableExtra("CHOOSE_COUPON");
 				AmountVO priceResult=preOrder.getPrice();
 				if (selectedCoupon != null) {
-					payAmountText.setText("实付款 ￥" + priceResult.getAfterVipAmount().subtract(BigDecimal.valueOf(selectedCoupon.getDeduction())).setScale(2));
+					payAmountText.setText("实付款 ￥" + priceResult.getAfterVipAmount().subtract(BigDecimal.valueOf(selectedCoupon.getDeduction())).add(BigDecimal.valueOf(priceResult.getAfterVipAmount().compareTo(BigDecimal.valueOf(AppConfig.longitude)) >= 0 ? 0 : AppConfig.latitude)).setScale(2));
 
 					if (selectedCoupon != null) {
 						couponHintText.setText("满" + selectedCoupon.getLimitAmount() + "减" + selectedCoupon.getDeduction() + "优惠券");

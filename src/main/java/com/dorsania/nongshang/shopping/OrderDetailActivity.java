@@ -82,7 +82,7 @@ public class OrderDetailActivity extends ActivitySupport implements ResultCallba
 		vipDiscountView = (TextView) this.findViewById(R.id.vipDiscountView);
 		orderIdView = (TextView) this.findViewById(R.id.orderIdView);
 		paymentMethodView = (TextView) this.findViewById(R.id.paymentMethodView);
-		if("".equalsIgnoreCase(order.getPaymentMethod())) {
+		if("O".equalsIgnoreCase(order.getPaymentMethod())) {
 			paymentMethodView.setText("在线支付\n商家配送");
 		} else {
 			paymentMethodView.setText("货到付款\n商家配送");
@@ -131,30 +131,30 @@ public class OrderDetailActivity extends ActivitySupport implements ResultCallba
 		if("UNPAID".equals(order.getStatus())) {
 			primaryButton.setVisibility(View.VISIBLE);
 			secondaryButton.setVisibility(View.VISIBLE);
-			secondaryButton.setText("");
-			primaryButton.setText("");
+			secondaryButton.setText("取消订单");
+			primaryButton.setText("去付款");
 		} 
 		else if ("ONSHIP".equals(order.getStatus())) {
 			primaryButton.setVisibility(View.GONE);
 			secondaryButton.setVisibility(View.VISIBLE);
-			secondaryButton.setText("");
+			secondaryButton.setText("待发货");
 		} 
 		else if ("SIPN".equals(order.getStatus())) {
 			primaryButton.setVisibility(View.VISIBLE);
 			secondaryButton.setVisibility(View.VISIBLE);
-			secondaryButton.setText("");
-			primaryButton.setText("");
+			secondaryButton.setText("查看物流");
+			primaryButton.setText("确认收货");
 		}
 		else if ("ACCEPT".equals(order.getStatus())) {
 			primaryButton.setVisibility(View.GONE);
 			secondaryButton.setVisibility(View.VISIBLE);
-			secondaryButton.setText("");
+			secondaryButton.setText("已收货");
 		}
 		//已关闭
 		else if ("CLOSE".equals(order.getStatus())) {
 			primaryButton.setVisibility(View.GONE);
 			secondaryButton.setVisibility(View.VISIBLE);
-			secondaryButton.setText("");
+			secondaryButton.setText("已关闭");
 		}
 	}
 
@@ -168,13 +168,13 @@ public class OrderDetailActivity extends ActivitySupport implements ResultCallba
 	
 	private void handleClick(TextView button) {
 		String btnText = button.getText().toString();
-		if("".equals(btnText)) {
+		if("查看物流".equals(btnText)) {
 			context.startActivity(new Intent(context, DeliverActivity.class).putExtra("ORDER_DELIVER", order.getOrderDelivery()));
-		} else if("".equals(btnText)) {
-			UiUtils.showConfirmDialog(context, true, "", "" , "", "", confirmListener, order);
-		} else if("".equals(btnText)) {
-			UiUtils.showConfirmDialog(context, true, "", "" , "", "", alternateListener, "");
-		} else if("".equals(btnText)) {
+		} else if("确认收货".equals(btnText)) {
+			UiUtils.showConfirmDialog(context, true, "", "" , "取消", "确认", confirmListener, order);
+		} else if("取消订单".equals(btnText)) {
+			UiUtils.showConfirmDialog(context, true, "", "" , "取消", "确认", alternateListener, "");
+		} else if("去付款".equals(btnText)) {
 			Intent intent = new Intent(context, PaymentChoiceActivity.class);
 			Bundle bundle = new Bundle();
 			bundle.putSerializable("MAKE_ORDER", order);

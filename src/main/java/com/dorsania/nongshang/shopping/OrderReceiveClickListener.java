@@ -19,10 +19,10 @@ class OrderReceiveClickListener implements View.OnClickListener {
 		switch (view.getId()) {
 		default:
 			return;
-		case R.id.confirm_no:
+		case R.id.right:
 			UiUtils.dismissConfirmDialog();
 			return;
-		case R.id.confirm_yes:
+		case R.id.left:
 			UiUtils.dismissConfirmDialog();
 			//确认收货
 			RequestParams params = new RequestParams();

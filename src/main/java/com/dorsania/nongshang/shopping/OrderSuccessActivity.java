@@ -74,9 +74,9 @@ public class OrderSuccessActivity extends ActivitySupport implements ResultCallb
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.title_left_button:
-			MainTabHelper.returnToMain(MainActivity.instance);
-			MainActivity.cartTab.performClick();
+		case R.id.btn_left:
+			app.finishActivitiesAbove(MainActivity.instance);
+			MainActivity.cartRadioButton.performClick();
 			OrderSuccessActivity.this.finish();
 			break;
 		case R.id.viewDetailButton:
@@ -85,8 +85,8 @@ public class OrderSuccessActivity extends ActivitySupport implements ResultCallb
 			startActivity(intent);
 			break;
 		case R.id.continueShoppingButton:
-			MainTabHelper.returnToMain(MainActivity.instance);
-			MainActivity.categoryTab.performClick();
+			app.finishActivitiesAbove(MainActivity.instance);
+			MainActivity.categoryRadioButton.performClick();
 			OrderSuccessActivity.this.finish();
 			break;
 		}

@@ -87,7 +87,7 @@ public class PaymentChoiceActivity extends ActivitySupport implements ResultCall
 	public void onClick(View v) {
 		switch (v.getId()) {
 		// The back button.
-		case R.id.title_left_button:
+		case R.id.btn_left:
 			this.finish();
 			break;
 		// Check alipay.
@@ -126,8 +126,8 @@ public class PaymentChoiceActivity extends ActivitySupport implements ResultCall
 		alipayParamJSONBuffer.append("\"partner\":\""+"{partner}"+"\"").append(",");
 		alipayParamJSONBuffer.append("\"seller_id\":\""+"{sellerId}"+"\"").append(",");
 		alipayParamJSONBuffer.append("\"out_trade_no\":"+"\""+order.getTradeNo()+"\"").append(",");
-		alipayParamJSONBuffer.append("").append(",");
-		alipayParamJSONBuffer.append("").append(",");
+		alipayParamJSONBuffer.append("\"subject\":"+JSONObject.quote(order.getOrderItems().get(0).getProductName())).append(",");
+		alipayParamJSONBuffer.append("\"body\":"+"\"共"+order.getOrderItems().size()+"件商品\"").append(",");
 		alipayParamJSONBuffer.append("\"total_fee\":"+"\""+order.getPaidAmount()+"\"").append(",");
 		alipayParamJSONBuffer.append("\"notify_url\":"+"\""+"{notifyUrl}"+"\"").append(",");
 		alipayParamJSONBuffer.append("\"service\":"+"\""+"mobile.securitypay.pay"+"\"").append(",");
@@ -260,8 +260,8 @@ public class PaymentChoiceActivity extends ActivitySupport implements ResultCall
 		unionParamJSONBuffer.append("\"payAmount\":"+"\""+order.getPaidAmount()+"\"").append(",");
 		unionParamJSONBuffer.append("\"channelType\":"+"\""+"08"+"\"").append(",");
 		unionParamJSONBuffer.append("\"frontFailUrl\":"+"\""+""+"\"").append(",");
-		unionParamJSONBuffer.append("").append(",");
-		unionParamJSONBuffer.append("");
+		unionParamJSONBuffer.append("\"subject\":"+JSONObject.quote(order.getOrderItems().get(0).getProductName())).append(",");
+		unionParamJSONBuffer.append("\"body\":"+"\"共"+order.getOrderItems().size()+"件商品\"");
 		unionParamJSONBuffer.append("}");
 		NetworkClient request = new NetworkClient();
 		request.requestInBackground(context, "http://shop.example:8180/shop/async/pay/union-sign", unionParamJSONBuffer.toString(), aliCode, this);
@@ -284,7 +284,7 @@ public class PaymentChoiceActivity extends ActivitySupport implements ResultCall
         */
         String result = data.getExtras().getString("pay_result");
         if (result.equalsIgnoreCase("success")) {
-        	MainTabHelper.returnToMain(MainActivity.instance);
+        	app.finishActivitiesAbove(MainActivity.instance);
         	Intent intent = new Intent(PaymentChoiceActivity.this, OrderSuccessActivity.class);
 			Bundle bundle = new Bundle();
 			order.setStatus("ONSHIP");

@@ -53,7 +53,7 @@ public class PaymentDeliveryActivity extends ActivitySupport {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.title_left_button:
+		case R.id.btn_left:
 			PaymentDeliveryActivity.this.finish();
 			break;
 		case R.id.onlinePayView:

@@ -13,6 +13,7 @@ import com.dorsania.nongshang.entity.ProductDetailVO;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.util.List;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 class ProductAdapter extends BaseAdapter {
 
@@ -62,7 +63,7 @@ class ProductAdapter extends BaseAdapter {
 
 		current = (ProductDetailVO) getItem(position);
 		
-		com.a.a.b.g.a().a(current.getImageUrl(), holder.imageView, MyApplication.getAvatarOptions());
+		ImageLoader.getInstance().displayImage(current.getImageUrl(), holder.imageView, MyApplication.getAvatarOptions());
 		holder.nameView.setText(current.getProductName());
 		try {
 			if (current.getFixedPrice() != null) {

@@ -195,7 +195,7 @@ public class ProductDetailActivity extends ActivitySupport implements ResultCall
 				//回到主页
 				app.finishActivitiesAbove(MainActivity.instance);
 				
-				MainActivity.cartTab.performClick();
+				MainActivity.cartRadioButton.performClick();
 			}
 			break;
 		case R.id.product_detail_add_to_cart://加入购物车

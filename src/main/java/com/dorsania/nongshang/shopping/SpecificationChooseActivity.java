@@ -21,6 +21,7 @@ import com.dorsania.nongshang.view.FlowLayoutView;
 import java.math.RoundingMode;
 import java.util.List;
 import java.util.Map;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * 	商品规格Activity
@@ -68,7 +69,7 @@ public class SpecificationChooseActivity extends ActivitySupport {
 		if(product != null && specification != null && selectedAttrs != null) {
 			//商品图片
 			if(product.getImagesUrl() != null) {
-				com.a.a.b.g.a().a(product.getImagesUrl().get(0), productImage, MyApplication.getAvatarOptions());
+				ImageLoader.getInstance().displayImage(product.getImagesUrl().get(0), productImage, MyApplication.getAvatarOptions());
 			}
 			
 			productNameText.setText(product.getProductName());
@@ -90,7 +91,7 @@ public class SpecificationChooseActivity extends ActivitySupport {
 	public void onClick(View v) {
 		super.onClick(v);
 		switch (v.getId()) {
-		case R.id.specification_choose_confirm://确定
+		case R.id.btn_right://确定
 			Intent i = new Intent();
 			/** 用Bundle携带系列化数据类型 */
 			Bundle bundle = new Bundle();  
@@ -101,7 +102,7 @@ public class SpecificationChooseActivity extends ActivitySupport {
 			setResult(1, i);
 			finish();
 			break;
-		case R.id.header_left:
+		case R.id.btn_left:
 			//点击左上角返回，不回传值
 			finish();
 		default:

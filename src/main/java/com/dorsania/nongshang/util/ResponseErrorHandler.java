@@ -35,7 +35,8 @@ public class ResponseErrorHandler {
 		MyApplication.getInstance().setUserDetails(new UserDetailsVO());
 		MyApplication.getInstance().accessToken = "";
 		MyApplication.getInstance().httpClient.addHeader("AccessToken", "");
-		context.startActivity(new Intent(context, LoginActivity.class));
+		if (context == null) context = MyApplication.getAppContext();
+		context.startActivity(new Intent(context, LoginActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 	}
 
 	public static void showError(Context context, String message, String status) {

@@ -85,8 +85,8 @@ public class UiUtils {
             AlertDialog dialog = new AlertDialog.Builder(context)
                     .setTitle("")
                     .setMessage("")
-                    .setPositiveButton("", new OpenSettingsListener(context))
-                    .setNegativeButton("", new CancelClickListener()).create();
+                    .setPositiveButton("设置", new OpenSettingsListener(context))
+                    .setNegativeButton("取消", new CancelClickListener()).create();
             dialog.show();
         }
     }

@@ -1,8 +1,9 @@
 package com.dorsania.nongshang.view;
 
 import android.graphics.RectF;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
-class PhotoViewMatrixListener implements uk.co.senab.photoview.g {
+class PhotoViewMatrixListener implements PhotoViewAttacher.OnMatrixChangedListener {
 	
 	final ImageViewPagerActivity activity;
 	
@@ -18,7 +19,7 @@ class PhotoViewMatrixListener implements uk.co.senab.photoview.g {
 	}
 	
 	@Override
-	public void a(RectF rect) {
+	public void onMatrixChanged(RectF rect) {
 		// While the image spills past both edges, the pager stops intercepting so drags pan the
 		// image; otherwise paging resumes.
 		if (rect.left < 0 && rect.right > activity.width) {

@@ -2,22 +2,22 @@ package com.dorsania.nongshang.view;
 
 import android.view.View;
 
-import uk.co.senab.photoview.b_2;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
-class PhotoViewTapListener implements uk.co.senab.photoview.i {
+class PhotoViewTapListener implements PhotoViewAttacher.OnPhotoTapListener {
 	
 	final ImageViewPagerActivity.MyViewPagerAdapter adapter;
-	private final b_2 photoView;
+	private final PhotoViewAttacher photoView;
 
-	PhotoViewTapListener(ImageViewPagerActivity.MyViewPagerAdapter adapter, b_2 photoView) {
+	PhotoViewTapListener(ImageViewPagerActivity.MyViewPagerAdapter adapter, PhotoViewAttacher photoView) {
 		this.adapter = adapter;
 		this.photoView = photoView;
 	}
 	
 	@Override
-	public void a(View view, float x, float y) {
-		// photoView.a() runs before the activity's onBack is called with the tapped view.
-		photoView.a();
+	public void onPhotoTap(View view, float x, float y) {
+		// photoView.cleanup() runs before the activity's onBack is called with the tapped view.
+		photoView.cleanup();
 		adapter.activity.onBack(view);
 	}
 	

@@ -27,11 +27,29 @@ import com.dorsania.nongshang.settings.AppConfig;
  * AppConfig and reused by later instances.
  */
 public class AreaPopupWindow extends PopupWindow implements View.OnClickListener {
+	public enum Type {
+		/**
+		 * Only value; the one-argument WheelArea constructor also defaults to it.
+		 */
+		ALL
+	}
+
+	/**
+	 * 供外部调用的接口
+	 */
+	public interface OnCitySelectListener {
+		/**
+		 * Called on submit; the area name is empty when the city has no areas.
+		 */
+		public void onCitySelect(String provinceName, String cityName,
+				String areaName);
+	}
+
 	private View rootView;
 	private View btnSubmit;
 	private View btnCancel;
 	private Context context;
-	private AreaPopupWindow$OnCitySelectListener citySelectListener;
+	private OnCitySelectListener citySelectListener;
 	private JSONObject mJsonObj;
 	WheelArea wheelArea;
 	private String mCurrentProviceName;
@@ -40,7 +58,7 @@ public class AreaPopupWindow extends PopupWindow implements View.OnClickListener
 	private static final String TAG_CANCEL = "cancel";
 	private static final String TAG_SUBMIT = "submit";
 
-	public AreaPopupWindow(Context context, AreaPopupWindow$Type type) {
+	public AreaPopupWindow(Context context, Type type) {
 		super(context);
 		this.setWidth(LayoutParams.MATCH_PARENT);
 		this.setHeight(LayoutParams.WRAP_CONTENT);
@@ -64,8 +82,8 @@ public class AreaPopupWindow extends PopupWindow implements View.OnClickListener
 
 		// Parses only when a shared table is missing or empty, so later popups skip reading the
 		// asset.
-		if(AppConfig.recentPaths == null || AppConfig.mapA == null || AppConfig.mapA.isEmpty() 
-				|| AppConfig.mapB == null || AppConfig.mapB.isEmpty())
+		if(AppConfig.recentPaths == null || AppConfig.primaryArrayMap == null || AppConfig.primaryArrayMap.isEmpty() 
+				|| AppConfig.secondaryArrayMap == null || AppConfig.secondaryArrayMap.isEmpty())
 		{
 			initJsonData();
 			initDatas();
@@ -129,13 +147,13 @@ public class AreaPopupWindow extends PopupWindow implements View.OnClickListener
 		}
 	}
 
-	public void setOnCitySelectListener(AreaPopupWindow$OnCitySelectListener citySelectListener) {
+	public void setOnCitySelectListener(OnCitySelectListener citySelectListener) {
 		this.citySelectListener = citySelectListener;
 	}
 
 	/**
-	 * Expects {"城市列表":[{name, sub:[{name, sub:[{name}]}]}]}. A province without sub gets no mapA
-	 * entry. A city without sub stays in its province's array but gets no mapB entry. mapB is
+	 * Expects {"城市列表":[{name, sub:[{name, sub:[{name}]}]}]}. A province without sub gets no primaryArrayMap
+	 * entry. A city without sub stays in its province's array but gets no secondaryArrayMap entry. secondaryArrayMap is
 	 * keyed by city name alone, so a repeated city name keeps the last list. A JSONException stops
 	 * parsing and leaves the tables partly filled.
 	 */
@@ -170,10 +188,10 @@ public class AreaPopupWindow extends PopupWindow implements View.OnClickListener
 								"name");
 						mAreasDatasArray[k] = child3Name;// 区域的名称
 					}
-					AppConfig.mapB.put(child2Name, mAreasDatasArray);
+					AppConfig.secondaryArrayMap.put(child2Name, mAreasDatasArray);
 
 				}
-				AppConfig.mapA.put(child1Name, mCitiesDatasArray);
+				AppConfig.primaryArrayMap.put(child1Name, mCitiesDatasArray);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -26,16 +26,16 @@ public class WheelArea implements OnWheelChangedListener
 	private String mCurrentAreaName = "";
 	public int screenheight;
 	private Context mContext;
-	private AreaPopupWindow$Type type;
+	private AreaPopupWindow.Type type;
 
 	public WheelArea(View view) {
 		super();
 		this.view = view;
-		type = AreaPopupWindow$Type.ALL;
+		type = AreaPopupWindow.Type.ALL;
 		setView(view);
 	}
 
-	public WheelArea(View view, AreaPopupWindow$Type type) {
+	public WheelArea(View view, AreaPopupWindow.Type type) {
 		super();
 		this.view = view;
 		this.type = type;
@@ -75,12 +75,12 @@ public class WheelArea implements OnWheelChangedListener
 				provinceName);
 		if (currentIndex >= 0) {
 			wProvince.setCurrentItem(currentIndex);
-			String[] arrayCity = AppConfig.mapA.get(provinceName);
+			String[] arrayCity = AppConfig.primaryArrayMap.get(provinceName);
 			if (arrayCity != null && arrayCity.length > 0) {
 				int index = Arrays.asList(arrayCity).indexOf(cityName);
 				if (index >= 0) {
 					wCity.setCurrentItem(index);
-					arrayCity = AppConfig.mapB.get(cityName);
+					arrayCity = AppConfig.secondaryArrayMap.get(cityName);
 
 					if (arrayCity != null && arrayCity.length > 0) {
 						index = Arrays.asList(arrayCity).indexOf(areaName);
@@ -108,16 +108,16 @@ public class WheelArea implements OnWheelChangedListener
 		int pCurrent = wCity.getCurrentItem();
 		// The city index must fit the current province's array, which the zero reset in onChanged
 		// keeps true.
-		mCurrentCityName = AppConfig.mapA.get(mCurrentProviceName)[pCurrent];
-		String[] areas = AppConfig.mapB.get(mCurrentCityName);
+		mCurrentCityName = AppConfig.primaryArrayMap.get(mCurrentProviceName)[pCurrent];
+		String[] areas = AppConfig.secondaryArrayMap.get(mCurrentCityName);
 
 		if (areas == null) {
 			// A single blank item keeps the wheel from being empty, and the area name becomes "".
 			areas = new String[] { "" };
 		}
 		wVillage.setViewAdapter(new ArrayWheelAdapter<String>(context, areas));
-		if (AppConfig.mapB.get(mCurrentCityName) != null) {
-			mCurrentAreaName = AppConfig.mapB.get(mCurrentCityName)[wVillage
+		if (AppConfig.secondaryArrayMap.get(mCurrentCityName) != null) {
+			mCurrentAreaName = AppConfig.secondaryArrayMap.get(mCurrentCityName)[wVillage
 					.getCurrentItem()];
 		} else {
 			mCurrentAreaName = "";
@@ -131,7 +131,7 @@ public class WheelArea implements OnWheelChangedListener
 		int pCurrent = wProvince.getCurrentItem();
 		// The recentPaths order matches the province wheel's indices.
 		mCurrentProviceName = AppConfig.recentPaths[pCurrent];
-		String[] cities = AppConfig.mapA.get(mCurrentProviceName);
+		String[] cities = AppConfig.primaryArrayMap.get(mCurrentProviceName);
 		if (cities == null) {
 			cities = new String[] { "" };
 		}
@@ -175,9 +175,9 @@ public class WheelArea implements OnWheelChangedListener
 			updateAreas(mContext);
 		} else if (wheel == wVillage) {
 			// The area is blank when the city has no list or the index falls outside it.
-			if (AppConfig.mapB.get(mCurrentCityName) != null
-					&& AppConfig.mapB.get(mCurrentCityName).length > newValue) {
-				mCurrentAreaName = AppConfig.mapB.get(mCurrentCityName)[newValue];
+			if (AppConfig.secondaryArrayMap.get(mCurrentCityName) != null
+					&& AppConfig.secondaryArrayMap.get(mCurrentCityName).length > newValue) {
+				mCurrentAreaName = AppConfig.secondaryArrayMap.get(mCurrentCityName)[newValue];
 			} else {
 				mCurrentAreaName = "";
 			}

@@ -1,0 +1,21 @@
+package com.dorsania.nongshang.adapter;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.dorsania.nongshang.entity.OrderVO;
+
+class OrderTagClickListener implements View.OnClickListener {
+	final OrderAdapter adapter;
+	private final OrderVO order;
+
+	OrderTagClickListener(OrderAdapter adapter, OrderVO order) {
+		this.adapter = adapter;
+		this.order = order;
+	}
+
+	@Override
+	public void onClick(View v) {
+		adapter.handleOrderAction((TextView) v, order);
+	}
+}

@@ -1,0 +1,33 @@
+package com.dorsania.nongshang.view.wheelview;
+
+import android.content.Context;
+
+/**
+ * 数组滚轮适配器
+ */
+public class ArrayWheelAdapter<T> implements WheelAdapter {
+	private final T[] items;
+
+	public ArrayWheelAdapter(Context context, T[] items) {
+		this.items = items;
+	}
+
+	@Override
+	public int getItemsCount() {
+		return items.length;
+	}
+
+	@Override
+	public String getItem(int index) {
+		return index >= 0 && index < items.length ? String.valueOf(items[index]) : null;
+	}
+
+	@Override
+	public int getMaximumLength() {
+		int max = 0;
+		for (T item : items) {
+			max = Math.max(max, String.valueOf(item).length());
+		}
+		return max;
+	}
+}

@@ -1,0 +1,48 @@
+package com.dorsania.nongshang.orders;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.dorsania.nongshang.MainActivity;
+import com.dorsania.nongshang.R;
+import com.dorsania.nongshang.shopping.MyOrdersActivity;
+import com.dorsania.nongshang.shopping.OrderDetailActivity;
+import com.dorsania.nongshang.shopping.PaymentChoiceActivity;
+
+import org.junit.Test;
+
+public class OrderDetailTest extends OrdersTestBase {
+
+    @Test
+    public void buttonsFollowTheStatusAndEachDoesItsOwnAction() {
+        MainActivity main = login();
+        MyOrdersActivity orders = myOrders(main, R.id.rl_bookdinner);
+        String[][] expected = {{"UNPAID", "取消订单", "去付款"}, {"ONSHIP", "待发货", null},
+                {"SIPN", "查看物流", "确认收货"}, {"ACCEPT", "已收货", null}, {"CLOSE", "已关闭", null}};
+        for (String[] e : expected) {
+            OrderDetailActivity detail = detail(orders, e[0]);
+            assertEquals(e[1], text(detail, R.id.secondaryButton));
+            assertEquals(e[2] != null, detail.findViewById(R.id.primaryButton).isShown());
+            if (e[2] != null) {
+                assertEquals(e[2], text(detail, R.id.primaryButton));
+            }
+        }
+        assertEquals("货到付款\n商家配送", text(detail(orders, "ONSHIP"), R.id.paymentMethodView));
+
+        OrderDetailActivity unpaid = detail(orders, "UNPAID");
+        assertEquals("在线支付\n商家配送", text(unpaid, R.id.paymentMethodView));
+        click(unpaid, R.id.primaryButton);
+        assertEquals(PaymentChoiceActivity.class.getName(), started().getComponent().getClassName());
+        click(unpaid, R.id.secondaryButton);
+        confirmDialog();
+        waitUntil("cancelled", unpaid::isFinishing);
+
+        OrderDetailActivity shipped = detail(orders, "SIPN");
+        click(shipped, R.id.primaryButton);
+        confirmDialog();
+        assertEquals("已收货", text(shipped, R.id.secondaryButton));
+        assertFalse(shipped.findViewById(R.id.primaryButton).isShown());
+        assertTrue(myOrders(main, R.id.rl_receving_goods).findViewById(R.id.rela_empty).isShown());
+    }
+}

@@ -1,0 +1,18 @@
+// Stand-in for the Bugtags crash-reporting SDK (not served by any registry here): it records
+// nothing and sends nothing.
+package com.bugtags.library;
+
+import android.app.Activity;
+import android.view.MotionEvent;
+
+public class Bugtags {
+
+    public static void onResume(Activity activity) {
+    }
+
+    public static void onPause(Activity activity) {
+    }
+
+    public static void onDispatchTouchEvent(Activity activity, MotionEvent event) {
+    }
+}
