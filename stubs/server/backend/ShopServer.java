@@ -8,12 +8,14 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.UnknownHostException;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
@@ -23,7 +25,7 @@ import java.util.zip.CRC32;
 import java.util.zip.DeflaterOutputStream;
 
 public class ShopServer {
-    /** What the update download serves: a few bytes standing for an APK. */
+    /** A few bytes standing for an APK. */
     static final byte[] APK = Arrays.copyOf("PK\3\4 nongshang update (stand-in payload)".getBytes(StandardCharsets.ISO_8859_1), 2048);
 
     private final HttpServer http;
@@ -71,6 +73,16 @@ public class ShopServer {
     /** Offers this app version as the newest (e.g. "1.1" makes the update check answer); null goes back to the seed's. */
     public static void setNewestVersion(String version) {
         Shop.newestVersion = version;
+        apk = APK;
+    }
+
+    /** What the update download serves. */
+    static volatile byte[] apk = APK;
+
+    /** As above, with the package file the update download serves. */
+    public static void setNewestVersion(String version, File apkFile) throws IOException {
+        setNewestVersion(version);
+        apk = Files.readAllBytes(apkFile.toPath());
     }
 
     private void handle(HttpExchange ex) throws IOException {
@@ -91,7 +103,7 @@ public class ShopServer {
                 byte[] uploaded = shop.uploads.get(path.substring(13));
                 send(ex, uploaded != null ? "image/jpeg" : "image/png", uploaded != null ? uploaded : png(path.hashCode()));
             } else if (path.startsWith("/shop/download/") && path.endsWith(".apk")) {
-                send(ex, "application/vnd.android.package-archive", APK);
+                send(ex, "application/vnd.android.package-archive", apk);
             } else {
                 ex.sendResponseHeaders(404, -1);
             }

@@ -42,9 +42,9 @@ public class SettingsTest extends MyTestBase {
     }
 
     @Test
-    public void updateCheckDownloadsTheNewerApk() {
+    public void updateCheckDownloadsTheNewerApkAndStartsItsInstall() throws Exception {
         SettingActivity s = openFromMy(R.id.rl_setting, SettingActivity.class);
-        ShopServer.setNewestVersion("1.1");
+        ShopServer.setNewestVersion("1.1", new File(System.getProperty("buildDir"), "resources.ap_"));
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         try {
             s.findViewById(R.id.setting_update_rl).performClick();
@@ -53,6 +53,8 @@ public class SettingsTest extends MyTestBase {
             assertTrue(s.progressDialog.isShowing());
             waitUntil("download and install step", () -> new PrefsHelper(s).getBoolean("NEED_SHOW_GUIDE", false));
             assertTrue(new File(AppConfig.appDir + "nongshang.apk").length() > 0);
+            Intent install = shadowOf(s).getNextStartedActivity();
+            assertEquals("application/vnd.android.package-archive", install.getType());
         } finally {
             ShopServer.setNewestVersion(null);
         }
