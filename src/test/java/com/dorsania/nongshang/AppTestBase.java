@@ -1,5 +1,6 @@
 package com.dorsania.nongshang;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -69,18 +70,42 @@ public abstract class AppTestBase {
         return Robolectric.buildActivity(expected, next).setup().get();
     }
 
-    /** Logs the seeded user in the way the app does: launcher, then the login screen; returns MainActivity. */
-    public static MainActivity login() {
+    /** The launcher with the guide already seen: it opens the login screen, which is returned. */
+    public static LoginActivity openLogin() {
         PrefsHelper prefs = new PrefsHelper(RuntimeEnvironment.getApplication());
         prefs.beginEdit();
         prefs.putBoolean("NEED_SHOW_GUIDE", false);
         prefs.commit();
         Robolectric.buildActivity(GuideActivity.class).setup();
-        LoginActivity login = startNext(LoginActivity.class);
-        ((EditText) login.findViewById(R.id.et_login_account)).setText(PHONE);
-        ((EditText) login.findViewById(R.id.et_login_password)).setText(PASSWORD);
+        return startNext(LoginActivity.class);
+    }
+
+    /** Logs the seeded user in the way the app does: launcher, then the login screen; returns MainActivity. */
+    public static MainActivity login() {
+        return login(PHONE, PASSWORD);
+    }
+
+    public static MainActivity login(String phone, String password) {
+        LoginActivity login = openLogin();
+        ((EditText) login.findViewById(R.id.et_login_account)).setText(phone);
+        ((EditText) login.findViewById(R.id.et_login_password)).setText(password);
         login.findViewById(R.id.btn_do_login).performClick();
         waitUntil("login", () -> login.isFinishing());
         return startNext(MainActivity.class);
+    }
+
+    public static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+    }
+
+    /** Waits for the next screen the app starts and returns its Intent. */
+    public static Intent started() {
+        waitUntil("a screen to start", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    public static <T extends Activity> T show(Class<T> type, Intent intent) {
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
     }
 }

@@ -113,7 +113,7 @@ public class OrderAdapter extends BaseAdapter implements ResultCallback {
 
         // set click listeners
         holder.payButton.setOnClickListener(new OrderDetailClickListener(this, order));
-        holder.cancelButton.setOnClickListener(new OrderTagClickListener(this, order));
+        holder.cancelButton.setOnClickListener(new OrderDetailClickListener(this, order));
         holder.amountText.setText(""+BigDecimal.valueOf(order.getPaidAmount()).setScale(2).toString());
         return convertView;
     }

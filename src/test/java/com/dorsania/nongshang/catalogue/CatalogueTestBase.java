@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -13,16 +12,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dorsania.nongshang.AppTestBase;
-import com.dorsania.nongshang.GuideActivity;
 import com.dorsania.nongshang.R;
 import com.dorsania.nongshang.adapter.ProductAdapter;
 import com.dorsania.nongshang.category.ProductListActivity;
 import com.dorsania.nongshang.entity.ProductDetailVO;
-import com.dorsania.nongshang.util.PrefsHelper;
 
 import org.junit.Before;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 /** Helpers of the catalogue screens' tests. */
 abstract class CatalogueTestBase extends AppTestBase {
@@ -39,29 +34,9 @@ abstract class CatalogueTestBase extends AppTestBase {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-    }
-
-    /** Waits for the next screen the app starts and returns its Intent. */
-    static Intent started() {
-        waitUntil("a screen to start", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
-    static <T extends Activity> T show(Class<T> type, Intent intent) {
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
     /** The launcher run without logging in (the guide is skipped, the login screen stays open). */
     static void launchLoggedOut() {
-        PrefsHelper prefs = new PrefsHelper(RuntimeEnvironment.getApplication());
-        prefs.beginEdit();
-        prefs.putBoolean("NEED_SHOW_GUIDE", false);
-        prefs.commit();
-        Robolectric.buildActivity(GuideActivity.class).setup();
-        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        openLogin();
     }
 
     /** Types a word into a search bar's field and presses the keyboard's search key. */

@@ -21,7 +21,6 @@ import com.dorsania.nongshang.util.PrefsHelper;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 public class StartLoginTest extends AppTestBase {
@@ -63,12 +62,7 @@ public class StartLoginTest extends AppTestBase {
 
     @Test
     public void emptyFieldsAndWrongPasswordShowTheirMessagesAndResetOpensModify() {
-        PrefsHelper prefs = new PrefsHelper(RuntimeEnvironment.getApplication());
-        prefs.beginEdit();
-        prefs.putBoolean("NEED_SHOW_GUIDE", false);
-        prefs.commit();
-        Robolectric.buildActivity(GuideActivity.class).setup();
-        LoginActivity login = startNext(LoginActivity.class);
+        LoginActivity login = openLogin();
         ((EditText) login.findViewById(R.id.et_login_account)).setText(PHONE);
         login.findViewById(R.id.btn_do_login).performClick();
         assertEquals("用户名号或密码不能为空~", ShadowToast.getTextOfLatestToast());

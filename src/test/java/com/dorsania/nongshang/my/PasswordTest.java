@@ -3,15 +3,11 @@ package com.dorsania.nongshang.my;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import com.dorsania.nongshang.GuideActivity;
 import com.dorsania.nongshang.MyApplication;
 import com.dorsania.nongshang.R;
 import com.dorsania.nongshang.login.LoginActivity;
-import com.dorsania.nongshang.util.PrefsHelper;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import backend.ShopServer;
 
@@ -31,12 +27,7 @@ public class PasswordTest extends MyTestBase {
 
     @Test
     public void resetFromLoginRefusesWrongInputThenResets() {
-        PrefsHelper prefs = new PrefsHelper(RuntimeEnvironment.getApplication());
-        prefs.beginEdit();
-        prefs.putBoolean("NEED_SHOW_GUIDE", false);
-        prefs.commit();
-        Robolectric.buildActivity(GuideActivity.class).setup();
-        ModifyActivity m = tap(startNext(LoginActivity.class), R.id.submit, ModifyActivity.class);
+        ModifyActivity m = tap(openLogin(), R.id.submit, ModifyActivity.class);
 
         type(m, R.id.editText_reset_phone, "12345");
         expectToast(m, R.id.textView_check, "请填写正确的手机号");

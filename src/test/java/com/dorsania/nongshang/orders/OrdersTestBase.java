@@ -1,29 +1,22 @@
 package com.dorsania.nongshang.orders;
 
-import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dorsania.nongshang.AppTestBase;
-import com.dorsania.nongshang.GuideActivity;
 import com.dorsania.nongshang.MainActivity;
 import com.dorsania.nongshang.R;
 import com.dorsania.nongshang.adapter.OrderAdapter;
 import com.dorsania.nongshang.entity.OrderVO;
-import com.dorsania.nongshang.login.LoginActivity;
 import com.dorsania.nongshang.shopping.MyOrdersActivity;
 import com.dorsania.nongshang.shopping.OrderDetailActivity;
-import com.dorsania.nongshang.util.PrefsHelper;
 
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -34,23 +27,8 @@ abstract class OrdersTestBase extends AppTestBase {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-    }
-
     static String toast() {
         return ShadowToast.getTextOfLatestToast();
-    }
-
-    /** Waits for the next screen the app starts and returns its Intent. */
-    static Intent started() {
-        waitUntil("a screen to start", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
-    static <T extends Activity> T show(Class<T> type, Intent intent) {
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     /** Hands what a finished screen set as its result back to the screen that asked for it. */
@@ -112,16 +90,6 @@ abstract class OrdersTestBase extends AppTestBase {
 
     /** Logs in the seeded user who has no addresses, cart or orders, the way login() does. */
     static MainActivity loginWithoutData() {
-        PrefsHelper prefs = new PrefsHelper(RuntimeEnvironment.getApplication());
-        prefs.beginEdit();
-        prefs.putBoolean("NEED_SHOW_GUIDE", false);
-        prefs.commit();
-        Robolectric.buildActivity(GuideActivity.class).setup();
-        LoginActivity login = startNext(LoginActivity.class);
-        ((EditText) login.findViewById(R.id.et_login_account)).setText("13800000002");
-        ((EditText) login.findViewById(R.id.et_login_password)).setText("654321");
-        click(login, R.id.btn_do_login);
-        waitUntil("login", () -> login.isFinishing());
-        return startNext(MainActivity.class);
+        return login("13800000002", "654321");
     }
 }
