@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.dorsania.nongshang.MainActivity;
@@ -21,6 +22,7 @@ import com.dorsania.nongshang.shopping.OrderConfirmActivity;
 import com.dorsania.nongshang.shopping.OrderSuccessActivity;
 import com.dorsania.nongshang.shopping.PaymentChoiceActivity;
 import com.dorsania.nongshang.shopping.PaymentDeliveryActivity;
+import com.dorsania.nongshang.shopping.ProductDetailActivity;
 
 import java.util.ArrayList;
 
@@ -83,6 +85,28 @@ public class OrderConfirmTest extends OrdersTestBase {
         assertEquals(149.6, order.getPaidAmount(), 0.001);
         assertEquals("杭州农商科技有限公司", order.getOrderInvoice().getInvoiceTitle());
         assertTrue(confirm.isFinishing());
+    }
+
+    @Test
+    public void couponBelowTheFreeFreightKeepsTheFreightInThePayment() {
+        MainActivity main = login();
+        ProductDetailActivity detail = show(ProductDetailActivity.class,
+                new Intent(main, ProductDetailActivity.class).putExtra("PRODUCTDETAIL_PRODUCTID", "1009"));
+        waitUntil("sku", () -> detail.specification != null);
+        ((LinearLayout) detail.findViewById(R.id.product_detail_number_container)).findViewWithTag("+").performClick();
+        click(detail, R.id.product_detail_add_to_cart);
+        waitUntil("added", () -> "添加成功~".equals(toast()));
+
+        OrderConfirmActivity confirm = settle(main, "东北黑木耳500g");
+        assertEquals("实付款 ￥85.81", text(confirm, R.id.textview_total_amount));
+        click(confirm, R.id.relative_coupon);
+        Intent request = started();
+        CouponActivity coupons = show(CouponActivity.class, request);
+        ListView list = (ListView) coupons.findViewById(R.id.coupon_list);
+        list.getAdapter().getView(1, null, list).performClick(); // 满50减5 on 茶叶干货
+        shadowOf(Looper.getMainLooper()).idle();
+        returnResult(confirm, request, coupons);
+        assertEquals("实付款 ￥80.81", text(confirm, R.id.textview_total_amount));
     }
 
     @Test
