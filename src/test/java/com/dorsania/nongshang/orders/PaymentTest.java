@@ -15,10 +15,12 @@ import android.widget.TextView;
 import com.alipay.sdk.app.PayTask;
 import com.dorsania.nongshang.MainActivity;
 import com.dorsania.nongshang.R;
+import com.dorsania.nongshang.entity.OrderVO;
 import com.dorsania.nongshang.shopping.OrderDetailActivity;
 import com.dorsania.nongshang.shopping.OrderSuccessActivity;
 import com.dorsania.nongshang.shopping.PaymentChoiceActivity;
 import com.dorsania.nongshang.shopping.ProductDetailActivity;
+import com.unionpay.UPPayAssistEx;
 import com.unionpay.uppay.PayActivity;
 
 import org.junit.Test;
@@ -71,5 +73,23 @@ public class PaymentTest extends OrdersTestBase {
         header.findViewById(R.id.continueShoppingButton).performClick();
         assertTrue(MainActivity.categoryRadioButton.isChecked());
         assertTrue(success.isFinishing());
+    }
+
+    @Test
+    public void alipayPendingStaysAndUnionPayPaidOpensTheOrderPlacedScreen() {
+        PaymentChoiceActivity pay = payNewestUnpaid(login());
+        PayTask.setNextResultStatus("8000");
+        click(pay, R.id.payButton);
+        waitUntil("Alipay's answer", () -> "支付结果确认中".equals(toast()));
+        assertFalse(pay.isFinishing());
+
+        UPPayAssistEx.setNextResult("success");
+        click(pay, R.id.unionPayLayout);
+        click(pay, R.id.payButton);
+        Intent request = started();
+        returnResult(pay, request, show(PayActivity.class, request));
+        OrderVO order = (OrderVO) started().getSerializableExtra("MAKE_ORDER");
+        assertEquals("ONSHIP", order.getStatus());
+        assertTrue(pay.isFinishing());
     }
 }
