@@ -15,15 +15,18 @@ public class UPPayAssistEx {
         nextResult = payResult;
     }
 
+    /** The answer of the payment now under way (PayActivity asks); afterwards it is "not paid" again. */
+    public static synchronized String takeResult() {
+        String payResult = nextResult;
+        nextResult = NOT_PAID;
+        return payResult;
+    }
+
     public static int startPayByJAR(Activity activity, Class<?> payActivityClass, String spId,
             String sysProvider, String orderInfo, String mode) {
         Intent intent = new Intent(activity, payActivityClass);
         intent.putExtra("tn", orderInfo);
         intent.putExtra("mode", mode);
-        synchronized (UPPayAssistEx.class) {
-            intent.putExtra("pay_result", nextResult);
-            nextResult = NOT_PAID;
-        }
         activity.startActivityForResult(intent, REQUEST_CODE);
         return 0;
     }
