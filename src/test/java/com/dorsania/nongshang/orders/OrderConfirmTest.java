@@ -49,6 +49,17 @@ public class OrderConfirmTest extends OrdersTestBase {
         return confirm;
     }
 
+    /** Picks the first usable coupon (under the list's header) in the app's coupon screen. */
+    private static void chooseFirstCoupon(OrderConfirmActivity confirm) {
+        click(confirm, R.id.relative_coupon);
+        Intent request = started();
+        CouponActivity coupons = show(CouponActivity.class, request);
+        ListView list = (ListView) coupons.findViewById(R.id.coupon_list);
+        list.getAdapter().getView(1, null, list).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        returnResult(confirm, request, coupons);
+    }
+
     @Test
     public void confirmWithCouponAndInvoiceMakesAnOrderToPay() {
         OrderConfirmActivity confirm = settle(login(), "明前龙井绿茶250g");
@@ -59,17 +70,11 @@ public class OrderConfirmTest extends OrdersTestBase {
         assertEquals("实付款 ￥159.60", text(confirm, R.id.textview_total_amount));
         assertEquals("2张可用", text(confirm, R.id.textview_coupon));
 
-        click(confirm, R.id.relative_coupon);
-        Intent request = started();
-        CouponActivity coupons = show(CouponActivity.class, request);
-        ListView list = (ListView) coupons.findViewById(R.id.coupon_list);
-        list.getAdapter().getView(1, null, list).performClick(); // 满100减10, under the list's header
-        shadowOf(Looper.getMainLooper()).idle();
-        returnResult(confirm, request, coupons);
+        chooseFirstCoupon(confirm); // 满100减10
         assertEquals("实付款 ￥149.60", text(confirm, R.id.textview_total_amount));
 
         click(confirm, R.id.relative_invoice);
-        request = started();
+        Intent request = started();
         InvoiceActivity invoice = show(InvoiceActivity.class, request);
         ((EditText) invoice.findViewById(R.id.invoice_title_edt)).setText("杭州农商科技有限公司");
         click(invoice, R.id.invoice_title_comfirm);
@@ -99,13 +104,7 @@ public class OrderConfirmTest extends OrdersTestBase {
 
         OrderConfirmActivity confirm = settle(main, "东北黑木耳500g");
         assertEquals("实付款 ￥85.81", text(confirm, R.id.textview_total_amount));
-        click(confirm, R.id.relative_coupon);
-        Intent request = started();
-        CouponActivity coupons = show(CouponActivity.class, request);
-        ListView list = (ListView) coupons.findViewById(R.id.coupon_list);
-        list.getAdapter().getView(1, null, list).performClick(); // 满50减5 on 茶叶干货
-        shadowOf(Looper.getMainLooper()).idle();
-        returnResult(confirm, request, coupons);
+        chooseFirstCoupon(confirm); // 满50减5 on 茶叶干货
         assertEquals("实付款 ￥80.81", text(confirm, R.id.textview_total_amount));
     }
 
