@@ -9,9 +9,16 @@ import com.dorsania.nongshang.entity.UserDetailsVO;
 import com.dorsania.nongshang.settings.AppConfig;
 import com.dorsania.nongshang.util.CrashHandler;
 import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpRequest;
+import com.loopj.android.http.ResponseHandlerInterface;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+
+import org.apache.http.client.methods.HttpUriRequest;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.protocol.BasicHttpContext;
+import org.apache.http.protocol.HttpContext;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -31,7 +38,16 @@ public class MyApplication extends Application {
 		super.onCreate();
 		instance = this;
 		activityStack.clear();
-		httpClient = new AsyncHttpClient();
+		httpClient = new AsyncHttpClient() {
+			// Requests run at the same time: each gets its own context over the shared one, or one
+			// request's connection, which HttpClient keeps in the context, is used by another.
+			@Override
+			protected AsyncHttpRequest newAsyncHttpRequest(DefaultHttpClient client, HttpContext httpContext,
+					HttpUriRequest uriRequest, String contentType, ResponseHandlerInterface responseHandler, Context context) {
+				return super.newAsyncHttpRequest(client, new BasicHttpContext(httpContext), uriRequest, contentType,
+						responseHandler, context);
+			}
+		};
 		httpClient.addHeader("AppClient", "Android");
 		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
 		CrashHandler.getInstance().init(this);
