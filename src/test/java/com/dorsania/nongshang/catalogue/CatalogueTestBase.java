@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
@@ -55,9 +56,12 @@ abstract class CatalogueTestBase extends AppTestBase {
     }
 
     /** Scrolls to the end of an XListView and taps its "查看更多" footer. */
+    /** Taps "load more" once the list offers it (a feed's items can show before the list's first page came). */
     static void loadMore(ListView list) {
+        View footer = list.findViewById(R.id.xlistview_footer_content);
+        waitUntil("load more offered", () -> footer.getVisibility() == View.VISIBLE);
         list.setSelection(list.getCount() - 1);
         shadowOf(Looper.getMainLooper()).idle();
-        list.findViewById(R.id.xlistview_footer_content).performClick();
+        footer.performClick();
     }
 }
