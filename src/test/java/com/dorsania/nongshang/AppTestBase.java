@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.dorsania.nongshang.login.LoginActivity;
 import com.dorsania.nongshang.util.PrefsHelper;
@@ -92,6 +93,10 @@ public abstract class AppTestBase {
         login.findViewById(R.id.btn_do_login).performClick();
         waitUntil("login", () -> login.isFinishing());
         return startNext(MainActivity.class);
+    }
+
+    public static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     public static void click(Activity a, int id) {

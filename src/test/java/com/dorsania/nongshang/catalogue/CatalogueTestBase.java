@@ -3,14 +3,12 @@ package com.dorsania.nongshang.catalogue;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.dorsania.nongshang.AppTestBase;
 import com.dorsania.nongshang.R;
@@ -29,10 +27,6 @@ abstract class CatalogueTestBase extends AppTestBase {
         ProductListActivity.brandList.clear();
         ProductListActivity.categoryList.clear();
         ProductListActivity.priceRangeList.clear();
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** The launcher run without logging in (the guide is skipped, the login screen stays open). */

@@ -52,10 +52,6 @@ abstract class MyTestBase extends AppTestBase {
         view.setText(text);
     }
 
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     /** Taps the view and waits for the toast. */
     static void expectToast(View view, String toast) {
         ShadowToast.reset();

@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.dorsania.nongshang.AppTestBase;
 import com.dorsania.nongshang.MainActivity;
@@ -22,10 +21,6 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Helpers of the order screens' tests. */
 abstract class OrdersTestBase extends AppTestBase {
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
 
     static String toast() {
         return ShadowToast.getTextOfLatestToast();
