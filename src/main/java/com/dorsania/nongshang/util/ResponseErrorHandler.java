@@ -43,6 +43,7 @@ public class ResponseErrorHandler {
 		try {
 			int statusInt = Integer.parseInt(status);
 			if (911 == statusInt) {
+				if ("".equals(MyApplication.getInstance().accessToken)) return;
 				Toast.makeText(MyApplication.getInstance().getApplicationContext(), "您的帐号可能在其他设备登录，请重新登录", Toast.LENGTH_SHORT)
 						.show();
 				logout(context);

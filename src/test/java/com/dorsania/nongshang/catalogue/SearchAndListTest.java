@@ -86,6 +86,8 @@ public class SearchAndListTest extends CatalogueTestBase {
         ProductListActivity page = show(ProductListActivity.class, started());
         ListView list = (ListView) page.findViewById(R.id.product_list);
         waitUntil("first page", () -> products(list).getCount() == 10);
+        View header = (View) list.findViewById(R.id.xlistview_header_content).getParent();
+        assertEquals(0, header.getHeight());
 
         loadMore(list);
         waitUntil("second page", () -> products(list).getCount() == 11);
@@ -94,6 +96,7 @@ public class SearchAndListTest extends CatalogueTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         pull(list, 400);
         waitUntil("refreshed to page 1", () -> products(list).getCount() == 10);
+        assertEquals(0, header.getHeight());
 
         EditText field = ((TopSearchBar) page.findViewById(R.id.search_card_input_layout)).getEdt();
         search(field, "洛川");

@@ -18,6 +18,7 @@ import com.dorsania.nongshang.MyApplication;
 import com.dorsania.nongshang.R;
 import com.dorsania.nongshang.category.ProductListActivity;
 import com.dorsania.nongshang.fragment.CategoryFragment;
+import com.dorsania.nongshang.fragment.HomeFragment;
 import com.dorsania.nongshang.login.LoginActivity;
 import com.dorsania.nongshang.my.AddressListActivity;
 import com.dorsania.nongshang.my.CouponActivity;
@@ -25,6 +26,7 @@ import com.dorsania.nongshang.my.IndividualActivity;
 import com.dorsania.nongshang.my.MemberActivity;
 import com.dorsania.nongshang.my.SettingActivity;
 import com.dorsania.nongshang.my.SuggestActivity;
+import com.dorsania.nongshang.shopping.ProductDetailActivity;
 import com.dorsania.nongshang.shopping.MyOrdersActivity;
 import com.dorsania.nongshang.util.PrefsHelper;
 
@@ -133,8 +135,19 @@ public class TabsTest extends CoreTestBase {
         tab(main, R.id.main_tab_my);
         waitUntil("logout", main::isFinishing);
         assertEquals(LoginActivity.class.getName(), next().getComponent().getClassName());
+        assertNull(next());
         assertEquals("", MyApplication.getInstance().accessToken);
         assertEquals("", new PrefsHelper(main).getString("password", ""));
         assertNull(MyApplication.getInstance().getUserDetails().getNickName());
+
+        // 加入购物车 hands the 911 to showError from the screen and from the request's handler: one login screen
+        ((HomeFragment) login().fragments.get(0)).detail("1001");
+        ProductDetailActivity detail = show(ProductDetailActivity.class, started());
+        waitUntil("SKUs", () -> detail.findViewById(R.id.product_detail_spec_button).isEnabled());
+        MyApplication.httpClient.addHeader("AccessToken", "stale");
+        click(detail, R.id.product_detail_add_to_cart);
+        waitUntil("logout", detail::isFinishing);
+        assertEquals(LoginActivity.class.getName(), next().getComponent().getClassName());
+        assertNull(next());
     }
 }
