@@ -10,7 +10,9 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.dorsania.nongshang.fragment.HomeFragment;
 import com.dorsania.nongshang.login.LoginActivity;
+import com.dorsania.nongshang.shopping.ProductDetailActivity;
 import com.dorsania.nongshang.util.PrefsHelper;
 
 import java.util.function.BooleanSupplier;
@@ -93,6 +95,15 @@ public abstract class AppTestBase {
         login.findViewById(R.id.btn_do_login).performClick();
         waitUntil("login", () -> login.isFinishing());
         return startNext(MainActivity.class);
+    }
+
+    /** The detail screen the home page's bridge opens, once the product and its SKUs came. */
+    public static ProductDetailActivity detailFromHome(MainActivity main, String productId) {
+        ((HomeFragment) main.fragments.get(0)).detail(productId);
+        ProductDetailActivity detail = show(ProductDetailActivity.class, started());
+        waitUntil("product and SKUs", () -> !text(detail, R.id.product_detail_name).isEmpty()
+                && detail.findViewById(R.id.product_detail_spec_button).isEnabled());
+        return detail;
     }
 
     public static String text(Activity a, int id) {

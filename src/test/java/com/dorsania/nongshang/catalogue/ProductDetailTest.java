@@ -19,7 +19,6 @@ import android.widget.TextView;
 
 import com.dorsania.nongshang.MainActivity;
 import com.dorsania.nongshang.R;
-import com.dorsania.nongshang.fragment.HomeFragment;
 import com.dorsania.nongshang.login.LoginActivity;
 import com.dorsania.nongshang.shopping.DetailDesriptionActivity;
 import com.dorsania.nongshang.shopping.ProductDetailActivity;
@@ -35,15 +34,6 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Product detail, its specification choice and the image viewer. */
 public class ProductDetailTest extends CatalogueTestBase {
-
-    /** The detail screen the home page's bridge opens, once the product and its SKUs came. */
-    private static ProductDetailActivity detailFromHome(MainActivity main, String productId) {
-        ((HomeFragment) main.fragments.get(0)).detail(productId);
-        ProductDetailActivity detail = show(ProductDetailActivity.class, started());
-        waitUntil("product and SKUs", () -> !text(detail, R.id.product_detail_name).isEmpty()
-                && detail.findViewById(R.id.product_detail_spec_button).isEnabled());
-        return detail;
-    }
 
     /** The detail screen as the app's intent opens it, without a login. */
     private static ProductDetailActivity detailLoggedOut(String productId) {

@@ -18,7 +18,6 @@ import com.dorsania.nongshang.MyApplication;
 import com.dorsania.nongshang.R;
 import com.dorsania.nongshang.category.ProductListActivity;
 import com.dorsania.nongshang.fragment.CategoryFragment;
-import com.dorsania.nongshang.fragment.HomeFragment;
 import com.dorsania.nongshang.login.LoginActivity;
 import com.dorsania.nongshang.my.AddressListActivity;
 import com.dorsania.nongshang.my.CouponActivity;
@@ -141,9 +140,7 @@ public class TabsTest extends CoreTestBase {
         assertNull(MyApplication.getInstance().getUserDetails().getNickName());
 
         // 加入购物车 hands the 911 to showError from the screen and from the request's handler: one login screen
-        ((HomeFragment) login().fragments.get(0)).detail("1001");
-        ProductDetailActivity detail = show(ProductDetailActivity.class, started());
-        waitUntil("SKUs", () -> detail.findViewById(R.id.product_detail_spec_button).isEnabled());
+        ProductDetailActivity detail = detailFromHome(login(), "1001");
         MyApplication.httpClient.addHeader("AccessToken", "stale");
         click(detail, R.id.product_detail_add_to_cart);
         waitUntil("logout", detail::isFinishing);
