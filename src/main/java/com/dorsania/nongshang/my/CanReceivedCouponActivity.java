@@ -138,11 +138,14 @@ public class CanReceivedCouponActivity
                         Toast.makeText(this, "领取成功~", 0).show();
                 }
             }
-            else
+            else {
+                this.couponList.setEnabled(true);
                 ResponseErrorHandler.showError(this, message, status);
+            }
         }
         catch (JSONException e)
         {
+            this.couponList.setEnabled(true);
             e.printStackTrace();
         }
     }
@@ -150,7 +153,10 @@ public class CanReceivedCouponActivity
     public void onFailure(int requestCode, int statusCode, String content)
     {
         ResponseErrorHandler.showError(this, content, statusCode + "");
-        this.couponList.setVisibility(4);
-        this.emptyView.setVisibility(0);
+        this.couponList.setEnabled(true);
+        if (requestCode == 0) {
+            this.couponList.setVisibility(4);
+            this.emptyView.setVisibility(0);
+        }
     }
 }

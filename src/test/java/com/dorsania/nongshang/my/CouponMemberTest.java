@@ -5,14 +5,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 
 import com.dorsania.nongshang.MainActivity;
+import com.dorsania.nongshang.MyApplication;
 import com.dorsania.nongshang.R;
 import com.dorsania.nongshang.entity.CouponVO;
 import com.dorsania.nongshang.login.LoginActivity;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -53,7 +57,7 @@ public class CouponMemberTest extends MyTestBase {
     }
 
     @Test
-    public void claimsCouponsFromTheHomeVoucher() {
+    public void claimsCouponsFromTheHomeVoucher() throws Exception {
         CanReceivedCouponActivity gate = Robolectric.buildActivity(CanReceivedCouponActivity.class).setup().get();
         assertTrue(gate.isFinishing());
         assertNext(LoginActivity.class);
@@ -68,5 +72,21 @@ public class CouponMemberTest extends MyTestBase {
         expectToastOnItem(list, 2, "领取成功~");
         assertEquals("D", c.coupons.get(1).getStatus());
         expectToastOnItem(list, 2, "你已经领取过了~");
+
+        // claimed meanwhile elsewhere: the server refuses, and the list takes taps again
+        HttpURLConnection other = (HttpURLConnection) new URL("http://shop.example:8180/shop/async/user/gift?couponsId="
+                + c.coupons.get(2).getId()).openConnection();
+        other.setRequestMethod("POST");
+        other.setRequestProperty("AccessToken", MyApplication.getInstance().accessToken);
+        other.getInputStream().close();
+        expectToastOnItem(list, 3, "您已经领取过该优惠券");
+        assertTrue(list.isEnabled());
+
+        // the network drops during a claim: the list stays on screen and takes taps again
+        stopServer();
+        list.performItemClick(null, 3, 3);
+        waitUntil("claim failed", list::isEnabled);
+        assertEquals(View.VISIBLE, list.getVisibility());
+        startServer();
     }
 }
