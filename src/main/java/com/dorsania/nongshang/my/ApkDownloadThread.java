@@ -45,7 +45,7 @@ public class ApkDownloadThread extends Thread {
 				byte buf[] = new byte[1024];
 				do{
 					int numread = is.read(buf);
-					count += numread;
+					count += Math.max(numread, 0);
 					activity.downloadProgress = (int)(((float) count / length) * 100);  
 					//更新进度
 					activity.uiHandler.sendEmptyMessage(1);

@@ -244,6 +244,7 @@ public class IndividualActivity extends ActivitySupport implements View.OnClickL
 			imageCursor.moveToFirst();
 			int columnIndex = imageCursor.getColumnIndexOrThrow(Media.DATA);
 			String filePath = imageCursor.getString(columnIndex);
+			imageCursor.close();
 			cropImage(Uri.fromFile(new File(filePath)));
 		} else if (requestCode == requestCrop) {
 			if (data != null && null != data.getExtras()) {

@@ -131,7 +131,7 @@ public class NewAddressActivity extends ActivitySupport implements
             // 选择所在地区
             // 让软键盘不显示
             InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-            imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),InputMethodManager.HIDE_NOT_ALWAYS);
+            imm.hideSoftInputFromWindow(v.getWindowToken(),InputMethodManager.HIDE_NOT_ALWAYS);
             areaPopup.showAtLocation(
             		address.getProvince(), 
             		address.getCity(), 
