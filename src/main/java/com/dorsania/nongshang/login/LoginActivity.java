@@ -157,6 +157,7 @@ implements View.OnClickListener, ResultCallback
     }
     catch (Exception e) {
       e.printStackTrace();
+      ResponseErrorHandler.showError(this, "登录失败...", "");
     }
   }
 
