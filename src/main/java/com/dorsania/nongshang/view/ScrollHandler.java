@@ -26,8 +26,9 @@ class ScrollHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
-        // A step of 0 marks a new request: obj is the view, arg1 the start x, arg2 the target x.
-        if (step == 0) {
+        // A message with a view is a new request: obj is the view, arg1 the start x, arg2 the target
+        // x. A tick has no view; a request that comes while a scroll runs is dropped.
+        if (msg.obj != null) {
             if (running) {
                 return;
             }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -85,6 +86,25 @@ public class TabsTest extends CoreTestBase {
         tab(main, R.id.main_tab_home);
         tab(main, R.id.main_tab_category);
         waitUntil("reload", () -> CategoryFragment.brandData.size() == 5);
+    }
+
+    @Test
+    public void cartRowTouchedWhileAnotherSlidesOpenKeepsTheScreen() {
+        MainActivity main = login();
+        tab(main, R.id.main_tab_cart);
+        ListView list = (ListView) main.findViewById(R.id.lv_cart);
+        waitUntil("cart", () -> list.getAdapter().getCount() == 3);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        View row = list.getChildAt(1);
+        float y = row.getTop() + row.getHeight() / 2f;
+        CartTest.touch(list, MotionEvent.ACTION_DOWN, 300, y);
+        CartTest.touch(list, MotionEvent.ACTION_MOVE, 270, y);
+        CartTest.touch(list, MotionEvent.ACTION_MOVE, 240, y);
+        CartTest.touch(list, MotionEvent.ACTION_UP, 240, y); // past half: slides on to open
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        CartTest.touch(list, MotionEvent.ACTION_DOWN, 300, list.getChildAt(0).getTop() + 5); // asks it to close
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(row.findViewById(R.id.right_container).getWidth(), row.getScrollX());
     }
 
     static View cellRow(ListView cells) {
