@@ -107,8 +107,9 @@ public class WheelArea implements OnWheelChangedListener
 	private void updateAreas(Context context) {
 		int pCurrent = wCity.getCurrentItem();
 		// The city index must fit the current province's array, which the zero reset in onChanged
-		// keeps true.
-		mCurrentCityName = AppConfig.primaryArrayMap.get(mCurrentProviceName)[pCurrent];
+		// keeps true. A province without cities has the blank city "".
+		String[] cities = AppConfig.primaryArrayMap.get(mCurrentProviceName);
+		mCurrentCityName = cities == null ? "" : cities[pCurrent];
 		String[] areas = AppConfig.secondaryArrayMap.get(mCurrentCityName);
 
 		if (areas == null) {
