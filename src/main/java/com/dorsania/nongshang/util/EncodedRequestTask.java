@@ -58,6 +58,7 @@ public class EncodedRequestTask extends AsyncTask<String, Integer, String> {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			callback.onFailure(requestCode, 0, result == null ? "" : result);
 		}
 
 	}

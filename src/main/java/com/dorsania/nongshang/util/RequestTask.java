@@ -55,6 +55,7 @@ public class RequestTask extends AsyncTask<String, Integer, String> {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			callback.onFailure(requestCode, 0, result == null ? "" : result);
 		}
 
 	}
