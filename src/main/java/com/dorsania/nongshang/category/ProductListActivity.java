@@ -403,6 +403,8 @@ public class ProductListActivity extends ActivitySupport implements View.OnClick
 	@Override
 	public void onFailure(int requestCode, int status, String errorMsg) {
 		ResponseErrorHandler.showError(context, errorMsg, status + "");
+		// A page that did not come is asked for again by the next load-more.
+		if (requestCode == 0 && pageNo > 1) pageNo--;
 		listView.stopRefresh();
 		listView.stopLoadMore();
 	}
@@ -523,7 +525,7 @@ public class ProductListActivity extends ActivitySupport implements View.OnClick
 
 	@Override
 	public void onLoadMore() {
-		// Increments before requesting, so pageNo always holds the last page asked for.
+		// Increments before requesting; onFailure takes it back when the page does not come.
 		loadProducts(++pageNo);
 	}
 

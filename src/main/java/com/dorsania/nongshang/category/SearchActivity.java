@@ -330,6 +330,9 @@ public class SearchActivity extends ActivitySupport implements ResultCallback,
 	@Override
 	public void onFailure(int requestCode, int errorCode, String errorMsg) {
 		ResponseErrorHandler.showError(context, errorMsg, errorCode + "");
+		// A page that did not come is asked for again by the next load-more.
+		if (requestCode == 1 && page > 1) page--;
+		resultList.stopLoadMore();
 	}
 
 	private void parseHotwords(JSONObject json) throws JSONException {

@@ -80,7 +80,7 @@ public class SearchAndListTest extends CatalogueTestBase {
     }
 
     @Test
-    public void productListFromHomeBridgePagesRefreshesAndSearches() {
+    public void productListFromHomeBridgePagesRefreshesAndSearches() throws Exception {
         MainActivity main = login();
         ((HomeFragment) main.fragments.get(0)).hotSale("");
         ProductListActivity page = show(ProductListActivity.class, started());
@@ -89,6 +89,11 @@ public class SearchAndListTest extends CatalogueTestBase {
         View header = (View) list.findViewById(R.id.xlistview_header_content).getParent();
         assertEquals(0, header.getHeight());
 
+        stopServer(); // the second page fails, then is asked for again
+        loadMore(list);
+        View spinner = list.findViewById(R.id.xlistview_footer_progressbar);
+        waitUntil("failed page stops loading", () -> spinner.getVisibility() == View.GONE);
+        startServer();
         loadMore(list);
         waitUntil("second page", () -> products(list).getCount() == 11);
 
