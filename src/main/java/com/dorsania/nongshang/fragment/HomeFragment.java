@@ -21,6 +21,7 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.View.OnTouchListener;
 import android.view.ViewGroup;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebSettings;
 import android.widget.Button;
 import android.widget.ProgressBar;
@@ -207,6 +208,7 @@ public class HomeFragment extends Fragment implements OnRefreshListener , OnTouc
 	/**
 	 * 广告页面跳转
 	 */
+	@JavascriptInterface
 	public void adPage(String type,String id){
 		 
 		if(!UiUtils.isEmpty(id)){
@@ -233,6 +235,7 @@ public class HomeFragment extends Fragment implements OnRefreshListener , OnTouc
 	/**
 	 * 意见反馈
 	 */
+	@JavascriptInterface
 	public void suggestions(){
 		Intent intent = new Intent(getActivity(), SuggestActivityHome.class);
 		startActivity(intent);
@@ -241,6 +244,7 @@ public class HomeFragment extends Fragment implements OnRefreshListener , OnTouc
 	/**
 	 * 新品上市
 	 */
+	@JavascriptInterface
 	public void newSale(String gnum){
 		Intent intent = new Intent(getActivity(), ProductListActivity.class);
 		intent.putExtra("TYPE", TYPE_NEWSALE);
@@ -251,6 +255,7 @@ public class HomeFragment extends Fragment implements OnRefreshListener , OnTouc
 	/**
 	 * 推荐商品
 	 */
+	@JavascriptInterface
 	public void recommendSale(String gnum){
 		Intent intent = new Intent(getActivity(), ProductListActivity.class);
 		intent.putExtra("TYPE", TYPE_RECOMMENDSALE);
@@ -261,6 +266,7 @@ public class HomeFragment extends Fragment implements OnRefreshListener , OnTouc
 	/**
 	 * 热销商品
 	 */
+	@JavascriptInterface
 	public void hotSale(String gnum){
 		Intent intent = new Intent(getActivity(), ProductListActivity.class);
 		intent.putExtra("TYPE", TYPE_HOTSALE);
@@ -271,6 +277,7 @@ public class HomeFragment extends Fragment implements OnRefreshListener , OnTouc
 	/**
 	 * 跳转至商品详情 
 	 */
+	@JavascriptInterface
 	public void detail(String productId){
 		Intent intent = new Intent(getActivity(), ProductDetailActivity.class);
 		intent.putExtra("PRODUCTDETAIL_PRODUCTID", productId);

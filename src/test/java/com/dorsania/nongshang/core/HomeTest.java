@@ -10,6 +10,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener;
 import android.view.View;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -65,7 +66,8 @@ public class HomeTest extends CoreTestBase {
                 if (!a.isEmpty()) args.add(a.replace("'", ""));
             }
             for (Method m : bridge.getClass().getMethods()) {
-                if (m.getName().equals(link.group(1)) && m.getParameterCount() == args.size()) m.invoke(bridge, args.toArray());
+                if (m.getName().equals(link.group(1)) && m.getParameterCount() == args.size()
+                        && m.isAnnotationPresent(JavascriptInterface.class)) m.invoke(bridge, args.toArray()); // as WebView on API 17+
             }
             opened.add(next());
         }
