@@ -20,7 +20,7 @@ import java.util.List;
 public class PriceScreenActivity extends ActivitySupport implements View.OnFocusChangeListener,
 		AdapterView.OnItemClickListener {
 
-	private static List<String> priceRanges = new ArrayList<String>();
+	private List<String> priceRanges = new ArrayList<String>();
 
 	private ListView listView;
 	private SelectedTagAdapter adapter;
