@@ -77,7 +77,7 @@ public class MainActivity extends ActivitySupport {
 	@Override
 	public void onBackPressed() {
 		if (!exitPending) {
-			Toast.makeText(this, "再按一次回到桌面", 1000).show();
+			Toast.makeText(this, "再按一次回到桌面", Toast.LENGTH_SHORT).show();
 		} else {
 			Intent startMain = new Intent();
 			startMain.setAction(Intent.ACTION_MAIN);
