@@ -97,6 +97,8 @@ public class ProductDetailActivity extends ActivitySupport implements ResultCall
 	private TextView termsText;
 	
 	int quantity = 1;
+	//立即购买：加入购物车后进入购物车
+	private boolean buyNow;
 	
 	//被选中的skuAttrs的属性名、值
 	public Map<String, String> selectedAttrs = new HashMap<String, String>();
@@ -192,13 +194,13 @@ public class ProductDetailActivity extends ActivitySupport implements ResultCall
 			if(TextUtils.isEmpty(app.accessToken)){
 				startActivity(new Intent(this,LoginActivity.class));
 			}else{
-				//回到主页
-				app.finishActivitiesAbove(MainActivity.instance);
-				
-				MainActivity.cartRadioButton.performClick();
+				//加入购物车，成功后回到主页的购物车
+				buyNow = true;
+				addToCart();
 			}
 			break;
 		case R.id.product_detail_add_to_cart://加入购物车
+			buyNow = false;
 			addToCart();
 			break;
 		case R.id.product_detail_description_button://图文详情
@@ -320,6 +322,12 @@ public class ProductDetailActivity extends ActivitySupport implements ResultCall
 					break;
 				case ACTION_CART:
 					Toast.makeText(this, "添加成功~", Toast.LENGTH_SHORT).show();
+					if(buyNow) {
+						//回到主页
+						app.finishActivitiesAbove(MainActivity.instance);
+						
+						MainActivity.cartRadioButton.performClick();
+					}
 					break;
 				case ACTION_SKU://SKU
 					handleSkuData(jobj);

@@ -69,9 +69,9 @@ public class ProductDetailTest extends CatalogueTestBase {
         waitUntil("description", () -> shadowOf(web).getLastLoadData() != null);
         assertTrue(shadowOf(web).getLastLoadData().data.contains("<h4>"));
 
-        click(detail, R.id.product_detail_buy_now);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(MainActivity.cartRadioButton.isChecked());
+        click(detail, R.id.product_detail_buy_now); // adds two more, then shows the cart
+        waitUntil("cart", () -> MainActivity.cartRadioButton.isChecked() && main.findViewById(R.id.tv_shopcart_jiesuan) != null
+                && text(main, R.id.tv_shopcart_jiesuan).equals("结算(7)"));
     }
 
     @Test
