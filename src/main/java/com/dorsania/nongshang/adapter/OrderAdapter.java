@@ -21,6 +21,7 @@ import com.dorsania.nongshang.util.ResultCallback;
 import com.dorsania.nongshang.util.UiUtils;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.List;
 
 public class OrderAdapter extends BaseAdapter implements ResultCallback {
@@ -114,7 +115,7 @@ public class OrderAdapter extends BaseAdapter implements ResultCallback {
         // set click listeners
         holder.payButton.setOnClickListener(new OrderDetailClickListener(this, order));
         holder.cancelButton.setOnClickListener(new OrderDetailClickListener(this, order));
-        holder.amountText.setText(""+BigDecimal.valueOf(order.getPaidAmount()).setScale(2).toString());
+        holder.amountText.setText(""+BigDecimal.valueOf(order.getPaidAmount()).setScale(2, RoundingMode.HALF_UP).toString());
         return convertView;
     }
 

@@ -18,6 +18,7 @@ import com.dorsania.nongshang.util.ResultCallback;
 import com.dorsania.nongshang.util.UiUtils;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.List;
 
 import org.json.JSONException;
@@ -107,7 +108,7 @@ public class OrderDetailActivity extends ActivitySupport implements ResultCallba
 		
 		if(UiUtils.isNotEmpty(order.getVipDiscountAmount())) {
 			try {
-				vipDiscountView.setText("" + BigDecimal.valueOf(Double.parseDouble(order.getVipDiscountAmount())).setScale(2));
+				vipDiscountView.setText("" + BigDecimal.valueOf(Double.parseDouble(order.getVipDiscountAmount())).setScale(2, RoundingMode.HALF_UP));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -115,9 +116,9 @@ public class OrderDetailActivity extends ActivitySupport implements ResultCallba
 			vipDiscountView.setText("");
 		}
 		
-		amountView.setText("" + BigDecimal.valueOf(order.getAmount()).setScale(2).toString());
-		freightView.setText("" + BigDecimal.valueOf(order.getFreight()).setScale(2).toString());
-		paidAmountView.setText("" + BigDecimal.valueOf(order.getPaidAmount()).setScale(2).toString());
+		amountView.setText("" + BigDecimal.valueOf(order.getAmount()).setScale(2, RoundingMode.HALF_UP).toString());
+		freightView.setText("" + BigDecimal.valueOf(order.getFreight()).setScale(2, RoundingMode.HALF_UP).toString());
+		paidAmountView.setText("" + BigDecimal.valueOf(order.getPaidAmount()).setScale(2, RoundingMode.HALF_UP).toString());
 		createTimeView.setText("" + DateFormatter.formatDateTime(Long.valueOf(Long.parseLong(order.getCreateDt()))));
 		
 		showDelivery(order.getOrderDelivery());

@@ -4,13 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+
+import com.google.gson.Gson;
 import com.dorsania.nongshang.MainActivity;
 import com.dorsania.nongshang.R;
+import com.dorsania.nongshang.entity.OrderVO;
 import com.dorsania.nongshang.shopping.MyOrdersActivity;
 import com.dorsania.nongshang.shopping.OrderDetailActivity;
 import com.dorsania.nongshang.shopping.PaymentChoiceActivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 public class OrderDetailTest extends OrdersTestBase {
 
@@ -44,5 +49,15 @@ public class OrderDetailTest extends OrdersTestBase {
         assertEquals("已收货", text(shipped, R.id.secondaryButton));
         assertFalse(shipped.findViewById(R.id.primaryButton).isShown());
         assertTrue(myOrders(main, R.id.rl_receving_goods).findViewById(R.id.rela_empty).isShown());
+    }
+
+    @Test
+    public void amountsWithMoreDecimalsShowRoundedToCents() {
+        OrderVO order = new Gson().fromJson("{\"id\":\"7009\",\"status\":\"CLOSE\",\"amount\":39.9,\"freight\":10,"
+                + "\"paidAmount\":47.905,\"vipDiscountAmount\":\"1.995\",\"createDt\":\"1718600000000\",\"orderItems\":[]}", OrderVO.class);
+        OrderDetailActivity detail = show(OrderDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class).putExtra("ORDER_INFO", order));
+        assertEquals("47.91", text(detail, R.id.paidAmountView));
+        assertEquals("2.00", text(detail, R.id.vipDiscountView));
     }
 }
