@@ -14,6 +14,7 @@ import com.dorsania.nongshang.entity.CartItemVO;
 import com.dorsania.nongshang.entity.SpecificationVO;
 import com.dorsania.nongshang.util.UiUtils;
 
+import java.math.RoundingMode;
 import java.util.List;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -54,7 +55,7 @@ public class CartItemView extends LinearLayout {
 		nameView.setText(item.getProductName());
 		if (useFixedPrice) {
 			priceView.setText("￥ "
-					+ item.getFixedPrice().setScale(2));
+					+ item.getFixedPrice().setScale(2, RoundingMode.HALF_UP));
 			ImageLoader.getInstance().displayImage(item.getImageUrl(), imgView, MyApplication.getAvatarOptions());
 			// 商品属性显示
 			if (!TextUtils.isEmpty(item.getProductAttr())) {
@@ -62,9 +63,8 @@ public class CartItemView extends LinearLayout {
 			}
 		} else {
 			priceView.setText("￥ "
-					+ (UiUtils.isEmpty(item.getDiscountInfo().getFixedPrice()
-							.setScale(2)) ? "0.00" : item.getDiscountInfo()
-							.getFixedPrice()));
+					+ (UiUtils.isEmpty(item.getDiscountInfo().getFixedPrice()) ? "0.00" : item.getDiscountInfo()
+							.getFixedPrice().setScale(2, RoundingMode.HALF_UP)));
 			ImageLoader.getInstance().displayImage(item.getThumbUrl(), imgView,
 					MyApplication.getAvatarOptions());
 			// 商品属性

@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
+import com.google.gson.Gson;
 import com.dorsania.nongshang.MainActivity;
 import com.dorsania.nongshang.R;
 import com.dorsania.nongshang.entity.CartItemVO;
@@ -143,5 +144,14 @@ public class OrderConfirmTest extends OrdersTestBase {
 
         MyOrdersActivity orders = myOrders(main, R.id.rl_bookdinner);
         assertTrue(orders.findViewById(R.id.rela_empty).isShown());
+    }
+
+    @Test
+    public void itemWithoutDiscountPriceShowsZero() {
+        ArrayList<CartItemVO> items = new ArrayList<CartItemVO>();
+        items.add(new Gson().fromJson("{\"id\":\"1\",\"quantity\":1,\"discountInfo\":{}}", CartItemVO.class));
+        OrderConfirmActivity confirm = show(OrderConfirmActivity.class,
+                new Intent(loginWithoutData(), OrderConfirmActivity.class).putExtra("CONFIRM_ITEMS", items));
+        assertEquals("￥ 0.00", text(confirm, R.id.shopping_cart_items_price));
     }
 }

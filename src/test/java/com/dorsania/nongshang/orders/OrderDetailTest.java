@@ -54,10 +54,11 @@ public class OrderDetailTest extends OrdersTestBase {
     @Test
     public void amountsWithMoreDecimalsShowRoundedToCents() {
         OrderVO order = new Gson().fromJson("{\"id\":\"7009\",\"status\":\"CLOSE\",\"amount\":39.9,\"freight\":10,"
-                + "\"paidAmount\":47.905,\"vipDiscountAmount\":\"1.995\",\"createDt\":\"1718600000000\",\"orderItems\":[]}", OrderVO.class);
+                + "\"paidAmount\":47.905,\"vipDiscountAmount\":\"1.995\",\"createDt\":\"1718600000000\",\"orderItems\":[{\"fixedPrice\":39.905}]}", OrderVO.class);
         OrderDetailActivity detail = show(OrderDetailActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class).putExtra("ORDER_INFO", order));
         assertEquals("47.91", text(detail, R.id.paidAmountView));
         assertEquals("2.00", text(detail, R.id.vipDiscountView));
+        assertEquals("￥ 39.91", text(detail, R.id.shopping_cart_items_price));
     }
 }
