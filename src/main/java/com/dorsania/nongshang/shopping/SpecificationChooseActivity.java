@@ -68,7 +68,7 @@ public class SpecificationChooseActivity extends ActivitySupport {
 		selectedAttrs = ((SerializableMap)getIntent().getBundleExtra("BUNDLE").getSerializable("SKUNAMES")).getMap();
 		if(product != null && specification != null && selectedAttrs != null) {
 			//商品图片
-			if(product.getImagesUrl() != null) {
+			if(product.getImagesUrl() != null && product.getImagesUrl().size() > 0) {
 				ImageLoader.getInstance().displayImage(product.getImagesUrl().get(0), productImage, MyApplication.getAvatarOptions());
 			}
 			

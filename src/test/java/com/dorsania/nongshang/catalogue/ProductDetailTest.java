@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.dorsania.nongshang.MainActivity;
 import com.dorsania.nongshang.R;
+import com.dorsania.nongshang.entity.ProductDetailVO;
 import com.dorsania.nongshang.login.LoginActivity;
 import com.dorsania.nongshang.shopping.DetailDesriptionActivity;
 import com.dorsania.nongshang.shopping.ProductDetailActivity;
@@ -27,6 +28,7 @@ import com.dorsania.nongshang.view.FlowLayoutView;
 import com.dorsania.nongshang.view.ImageViewPagerActivity;
 
 import java.time.Duration;
+import java.util.ArrayList;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -105,6 +107,11 @@ public class ProductDetailTest extends CatalogueTestBase {
         assertEquals(1, shadowOf(spec).getResultCode());
         shadowOf(detail).receiveResult(request, 1, shadowOf(spec).getResultIntent());
         assertEquals("规格:10斤装; ", text(detail, R.id.product_detail_spec));
+
+        ProductDetailVO noImages = (ProductDetailVO) request.getSerializableExtra("PRODUCTDETAIL");
+        noImages.setImagesUrl(new ArrayList<String>());
+        SpecificationChooseActivity again = show(SpecificationChooseActivity.class, request.putExtra("PRODUCTDETAIL", noImages));
+        assertEquals("烟台红富士苹果", text(again, R.id.product_detail_name));
     }
 
     @Test
