@@ -104,7 +104,7 @@ public class CouponAdapter2 extends BaseAdapter {
 		}
 
 		// 开始日期
-		if (coupon.getStartTime() != null && !coupon.getStartTime().equals("0")) {
+		if (coupon.getStartTime() != null && !coupon.getStartTime().equals("0") && !coupon.getStartTime().equals("")) {
 			Long time = Long.valueOf(coupon.getStartTime());
 			java.util.Date date = new java.util.Date(time);
 			Calendar cal = Calendar.getInstance();

@@ -10,11 +10,13 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.dorsania.nongshang.MainActivity;
 import com.dorsania.nongshang.R;
 import com.dorsania.nongshang.entity.CartItemVO;
+import com.dorsania.nongshang.entity.CouponVO;
 import com.dorsania.nongshang.entity.OrderVO;
 import com.dorsania.nongshang.my.CouponActivity;
 import com.dorsania.nongshang.shopping.InvoiceActivity;
@@ -153,5 +155,15 @@ public class OrderConfirmTest extends OrdersTestBase {
         OrderConfirmActivity confirm = show(OrderConfirmActivity.class,
                 new Intent(loginWithoutData(), OrderConfirmActivity.class).putExtra("CONFIRM_ITEMS", items));
         assertEquals("￥ 0.00", text(confirm, R.id.shopping_cart_items_price));
+    }
+
+    @Test
+    public void couponWithoutStartTimeIsOffered() {
+        ArrayList<CouponVO> offered = new ArrayList<CouponVO>();
+        offered.add(new Gson().fromJson("{\"id\":\"1\",\"deduction\":5,\"limitAmount\":50,\"startTime\":\"\"}", CouponVO.class));
+        CouponActivity coupons = show(CouponActivity.class, new Intent(RuntimeEnvironment.getApplication(), CouponActivity.class)
+                .putExtra("ORDER_COUPON", true).putExtra("COUPON_LIST", offered));
+        ListView list = (ListView) coupons.findViewById(R.id.coupon_list);
+        assertEquals("", ((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.start_date_text)).getText().toString());
     }
 }
