@@ -122,6 +122,7 @@ public class CartAdapter extends BaseAdapter {
 			} else {
 				holder.statusImage.setVisibility(View.VISIBLE);
 				holder.checkImage.setVisibility(View.GONE);
+				holder.thumbImage.setOnClickListener(null);
 			}
 
 			numAddSubView.setNum(cartItem.getQuantity());

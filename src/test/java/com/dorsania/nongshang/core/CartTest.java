@@ -1,6 +1,7 @@
 package com.dorsania.nongshang.core;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -75,6 +76,9 @@ public class CartTest extends CoreTestBase {
         Intent detail = next();
         assertEquals(ProductDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("1001", detail.getStringExtra("PRODUCTDETAIL_PRODUCTID"));
+        // the sold-out row drawn into the recycled row of the product above opens nothing
+        list.getAdapter().getView(1, list.getAdapter().getView(0, null, list), list).findViewById(R.id.thumb).performClick();
+        assertNull(next());
 
         main.findViewById(R.id.tv_shopcart_jiesuan).performClick();
         Intent confirm = next();
