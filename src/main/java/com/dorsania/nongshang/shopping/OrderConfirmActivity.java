@@ -213,14 +213,12 @@ public class OrderConfirmActivity extends ActivitySupport implements OnTouchList
 			if (data != null) {
 				selectedCoupon = (CouponVO) data.getSerializableExtra("CHOOSE_COUPON");
 				AmountVO priceResult=preOrder.getPrice();
-				if (selectedCoupon != null) {
-					payAmountText.setText("实付款 ￥" + priceResult.getAfterVipAmount().subtract(BigDecimal.valueOf(selectedCoupon.getDeduction())).add(BigDecimal.valueOf(priceResult.getAfterVipAmount().compareTo(BigDecimal.valueOf(AppConfig.longitude)) >= 0 ? 0 : AppConfig.latitude)).setScale(2));
+				payAmountText.setText("实付款 ￥" + priceResult.getAfterVipAmount().subtract(BigDecimal.valueOf(selectedCoupon != null ? selectedCoupon.getDeduction() : 0)).add(BigDecimal.valueOf(priceResult.getAfterVipAmount().compareTo(BigDecimal.valueOf(AppConfig.longitude)) >= 0 ? 0 : AppConfig.latitude)).setScale(2));
 
-					if (selectedCoupon != null) {
-						couponHintText.setText("满" + selectedCoupon.getLimitAmount() + "减" + selectedCoupon.getDeduction() + "优惠券");
-					} else {
-						couponHintText.setText("未使用");
-					}
+				if (selectedCoupon != null) {
+					couponHintText.setText("满" + selectedCoupon.getLimitAmount() + "减" + selectedCoupon.getDeduction() + "优惠券");
+				} else {
+					couponHintText.setText("未使用");
 				}
 			}
 			break;

@@ -109,6 +109,10 @@ public class OrderConfirmTest extends OrdersTestBase {
         assertEquals("实付款 ￥85.81", text(confirm, R.id.textview_total_amount));
         chooseFirstCoupon(confirm); // 满50减5 on 茶叶干货
         assertEquals("实付款 ￥80.81", text(confirm, R.id.textview_total_amount));
+
+        shadowOf(confirm).receiveResult(new Intent(confirm, CouponActivity.class), 7, new Intent()); // back with no coupon
+        assertEquals("实付款 ￥85.81", text(confirm, R.id.textview_total_amount));
+        assertEquals("未使用", text(confirm, R.id.textview_coupon_hint));
     }
 
     @Test
