@@ -44,10 +44,10 @@ public class CategoryAdapter2 extends BaseAdapter implements View.OnClickListene
 	private void assignTitles() {
 		String lastTitle = "";
 		for (CategoryVO category : categories) {
-			category.setShowTitle(false);
 			if (category == null) {
 				continue;
 			}
+			category.setShowTitle(false);
 
 			if (category.getParent() == null) {
 				continue;
@@ -123,6 +123,11 @@ public class CategoryAdapter2 extends BaseAdapter implements View.OnClickListene
 
 		CategoryVO category = null;
 		category = categories.get(position * 2);
+		// A null left item is drawn like the blank filler cell that keeps a section's first child on
+		// the left.
+		if (category == null) {
+			category = new CategoryVO();
+		}
 
 		if (category.isShowTitle()) {
 			holder.titleText.setVisibility(View.VISIBLE);
