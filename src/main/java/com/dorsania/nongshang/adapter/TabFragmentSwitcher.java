@@ -94,7 +94,7 @@ public class TabFragmentSwitcher implements RadioGroup.OnCheckedChangeListener {
 				fragment.setUserVisibleHint(false);
 				ft.hide(fragment);
 			}
-			if (isResetValue) {
+			if (isResetValue && position == i) {
 				fragment.onResume();
 			}
 			ft.commitAllowingStateLoss();
