@@ -421,7 +421,7 @@ public class OrderConfirmActivity extends ActivitySupport implements OnTouchList
 							break;
 						}
 					}
-					if (selectedAddress == null && addressList != null) { // 没有默认地址,首选第一条添加的地址
+					if (selectedAddress == null && addressList != null && !addressList.isEmpty()) { // 没有默认地址,首选第一条添加的地址
 						selectedAddress = addressList.get(0);
 					}
 				}
