@@ -44,7 +44,7 @@ class CartUpdateCallback implements ResultCallback {
 
         } catch (Exception e) {
             e.printStackTrace();
-			cartAdapter.handler.sendEmptyMessage(2);
+            cartAdapter.handler.sendEmptyMessage(2);
         }
 
     }
