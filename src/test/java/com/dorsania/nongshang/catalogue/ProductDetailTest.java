@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.dorsania.nongshang.MainActivity;
 import com.dorsania.nongshang.R;
+import com.dorsania.nongshang.entity.ProductDetailVO;
 import com.dorsania.nongshang.login.LoginActivity;
 import com.dorsania.nongshang.shopping.DetailDesriptionActivity;
 import com.dorsania.nongshang.shopping.ProductDetailActivity;
@@ -27,6 +28,7 @@ import com.dorsania.nongshang.view.FlowLayoutView;
 import com.dorsania.nongshang.view.ImageViewPagerActivity;
 
 import java.time.Duration;
+import java.util.ArrayList;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -69,9 +71,9 @@ public class ProductDetailTest extends CatalogueTestBase {
         waitUntil("description", () -> shadowOf(web).getLastLoadData() != null);
         assertTrue(shadowOf(web).getLastLoadData().data.contains("<h4>"));
 
-        click(detail, R.id.product_detail_buy_now);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(MainActivity.cartRadioButton.isChecked());
+        click(detail, R.id.product_detail_buy_now); // adds two more, then shows the cart
+        waitUntil("cart", () -> MainActivity.cartRadioButton.isChecked() && main.findViewById(R.id.tv_shopcart_jiesuan) != null
+                && text(main, R.id.tv_shopcart_jiesuan).equals("结算(7)"));
     }
 
     @Test
@@ -105,6 +107,11 @@ public class ProductDetailTest extends CatalogueTestBase {
         assertEquals(1, shadowOf(spec).getResultCode());
         shadowOf(detail).receiveResult(request, 1, shadowOf(spec).getResultIntent());
         assertEquals("规格:10斤装; ", text(detail, R.id.product_detail_spec));
+
+        ProductDetailVO noImages = (ProductDetailVO) request.getSerializableExtra("PRODUCTDETAIL");
+        noImages.setImagesUrl(new ArrayList<String>());
+        SpecificationChooseActivity again = show(SpecificationChooseActivity.class, request.putExtra("PRODUCTDETAIL", noImages));
+        assertEquals("烟台红富士苹果", text(again, R.id.product_detail_name));
     }
 
     @Test
