@@ -49,8 +49,8 @@ abstract class CatalogueTestBase extends AppTestBase {
         return ((ProductDetailVO) products(list).getItem(i)).getProductName();
     }
 
-    /** Scrolls to the end of an XListView and taps its "查看更多" footer. */
-    /** Taps "load more" once the list offers it (a feed's items can show before the list's first page came). */
+    /** Scrolls to the end of an XListView and taps its "查看更多" footer once the list offers it (a feed's
+     * items can show before the list's first page came). */
     static void loadMore(ListView list) {
         View footer = list.findViewById(R.id.xlistview_footer_content);
         waitUntil("load more offered", () -> footer.getVisibility() == View.VISIBLE);
