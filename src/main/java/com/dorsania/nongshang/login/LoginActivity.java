@@ -67,7 +67,7 @@ implements View.OnClickListener, ResultCallback
     this.passwordField = ((EditText)findViewById(R.id.et_login_password));
     this.loginButton = ((TextView)findViewById(R.id.btn_do_login));
     this.registerButton = ((TextView)findViewById(R.id.submit));
-    this.leftButton.setVisibility(4);
+    this.leftButton.setVisibility(View.INVISIBLE);
     this.loginButton.setOnClickListener(this);
     this.registerButton.setOnClickListener(this);
     String userName = this.prefs.getString("userName", "");
@@ -88,7 +88,7 @@ implements View.OnClickListener, ResultCallback
       if ((this.userNameField.getText().toString() != null) && (!"".equals(this.userNameField.getText().toString())) && (this.passwordField.getText().toString() != null) && (!"".equals(this.passwordField.getText().toString()))) {
         login();
       } else {
-        Toast.makeText(this, "用户名号或密码不能为空~", 0).show();
+        Toast.makeText(this, "用户名号或密码不能为空~", Toast.LENGTH_SHORT).show();
       }
       break;
     case R.id.submit:

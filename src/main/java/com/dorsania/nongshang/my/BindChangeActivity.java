@@ -1,5 +1,6 @@
 package com.dorsania.nongshang.my;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -52,7 +53,7 @@ public class BindChangeActivity
     protected void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        this.rightButton.setVisibility(0);
+        this.rightButton.setVisibility(View.VISIBLE);
         initViews();
     }
 
@@ -159,7 +160,7 @@ public class BindChangeActivity
 
     protected void onActivityResult(int requestCode, int resultCode, Intent data)
     {
-        if ((requestCode == 1) && (resultCode == -1))
+        if ((requestCode == 1) && (resultCode == Activity.RESULT_OK))
             finish();
     }
 

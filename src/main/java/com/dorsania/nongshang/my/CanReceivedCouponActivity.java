@@ -67,8 +67,8 @@ public class CanReceivedCouponActivity
         this.couponList = ((ListView)findViewById(R.id.lv_coupon));
         this.emptyView = ((RelativeLayout)findViewById(R.id.rl_coupon_empty));
 
-        this.emptyView.setVisibility(4);
-        this.couponList.setVisibility(0);
+        this.emptyView.setVisibility(View.INVISIBLE);
+        this.couponList.setVisibility(View.VISIBLE);
 
         this.couponList.addHeaderView(new View(this), null, true);
         this.couponList.setHeaderDividersEnabled(true);
@@ -97,7 +97,7 @@ public class CanReceivedCouponActivity
             params.add("couponsId", ((CouponVO)this.coupons.get(position - 1)).getId());
             NetworkClient.requestPostWithContext(this, "正在领取...", "http://shop.example:8180/shop/async/user/gift", params, 1, this);
         } else {
-            Toast.makeText(this, "你已经领取过了~", 0).show();
+            Toast.makeText(this, "你已经领取过了~", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -119,23 +119,23 @@ public class CanReceivedCouponActivity
                     case 0:
                         if (obj.has("data")) {
                             this.coupons.clear();
-                            this.couponList.setVisibility(0);
-                            this.emptyView.setVisibility(4);
+                            this.couponList.setVisibility(View.VISIBLE);
+                            this.emptyView.setVisibility(View.INVISIBLE);
                             List couponVOs = (List)gson.fromJson(obj.getString("data"), new CanReceivedCouponTypeToken(this).getType());
                             this.coupons.addAll(couponVOs);
                             this.couponAdapter.notifyDataSetChanged();
                         } else {
                             this.coupons.clear();
                             this.couponAdapter.notifyDataSetChanged();
-                            this.couponList.setVisibility(4);
-                            this.emptyView.setVisibility(0);
+                            this.couponList.setVisibility(View.INVISIBLE);
+                            this.emptyView.setVisibility(View.VISIBLE);
                         }
                         break;
                     case 1:
                         ((CouponVO)this.coupons.get(this.selectedPosition)).setStatus("D");
                         this.couponAdapter.notifyDataSetChanged();
                         this.couponList.setEnabled(true);
-                        Toast.makeText(this, "领取成功~", 0).show();
+                        Toast.makeText(this, "领取成功~", Toast.LENGTH_SHORT).show();
                 }
             }
             else {
@@ -155,8 +155,8 @@ public class CanReceivedCouponActivity
         ResponseErrorHandler.showError(this, content, statusCode + "");
         this.couponList.setEnabled(true);
         if (requestCode == 0) {
-            this.couponList.setVisibility(4);
-            this.emptyView.setVisibility(0);
+            this.couponList.setVisibility(View.INVISIBLE);
+            this.emptyView.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -2,6 +2,7 @@ package com.dorsania.nongshang.my;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
@@ -177,7 +178,7 @@ public class SettingActivity extends ActivitySupport implements
         if (archiveInfo == null || !getPackageName().equals(archiveInfo.packageName)) {
             return;
         }
-        SharedPreferences sp = context.getSharedPreferences("isdenglu", 0);
+        SharedPreferences sp = context.getSharedPreferences("isdenglu", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putString("versionUpdated", "true");
         editor.commit();
