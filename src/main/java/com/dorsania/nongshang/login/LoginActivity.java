@@ -102,7 +102,7 @@ implements View.OnClickListener, ResultCallback
     RequestParams params = new RequestParams();
     params.add("userName", this.userNameField.getText().toString());
     params.add("password", this.passwordField.getText().toString());
-    NetworkClient.requestPostWithContext(this, "正在登录...", "http://shop.example:8180/shop/async/user/login", params, 0, this);
+    NetworkClient.requestPostWithContext(this, "正在登录...", "http://shop.example:8180/shop/async/user/login", params, stepLogin, this);
   }
 
   public void onSuccess(int requestCode, String content) {
@@ -120,7 +120,7 @@ implements View.OnClickListener, ResultCallback
       // requests are chained: login, then user details, then vip level
       if ("200".equals(status)) {
         switch (requestCode) {
-        case 0:
+        case stepLogin:
           this.prefs.beginEdit();
           this.prefs.putString("userName", this.userNameField.getText().toString());
           this.prefs.putString("password", this.passwordField.getText().toString());
@@ -129,16 +129,16 @@ implements View.OnClickListener, ResultCallback
           this.app.accessToken = tempAccessToken;
           this.app.httpClient.addHeader("AccessToken", tempAccessToken);
 
-          NetworkClient.requestGetWithContext(this, "加载数据...", "http://shop.example:8180/shop/async/user/whoami", 1, this);
+          NetworkClient.requestGetWithContext(this, "加载数据...", "http://shop.example:8180/shop/async/user/whoami", stepUserInfo, this);
 
           break;
-        case 1:
+        case stepUserInfo:
           UserDetailsVO user = (UserDetailsVO)this.gson.fromJson(obj.getString("data"), UserDetailsVO.class);
           this.app.setUserDetails(user);
-          NetworkClient.requestGetWithContext(this, "加载数据...", "http://shop.example:8180/shop/async/user/vip", 2, this);
+          NetworkClient.requestGetWithContext(this, "加载数据...", "http://shop.example:8180/shop/async/user/vip", stepVip, this);
 
           break;
-        case 2:
+        case stepVip:
           if (obj.has("data")) {
             VipDetailVO levelDetail = (VipDetailVO)this.gson.fromJson(obj.getString("data"), VipDetailVO.class);
                         this.app.getUserDetails().setVipDetailVO(levelDetail);

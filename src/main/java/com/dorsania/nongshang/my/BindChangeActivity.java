@@ -102,7 +102,7 @@ public class BindChangeActivity
             Matcher matcher = pattern.matcher(this.phoneField.getText().toString());
             if (matcher.matches())
             {
-                NetworkClient.requestGet("http://shop.example:8180/shop/async/common/existed?phone=" + this.phoneField.getText(), 4, this);
+                NetworkClient.requestGet("http://shop.example:8180/shop/async/common/existed?phone=" + this.phoneField.getText(), requestCheckPhone, this);
             }
             else
             {
@@ -118,7 +118,7 @@ public class BindChangeActivity
         RequestParams params = new RequestParams();
         params.add("phone", this.phoneField.getText().toString());
 
-        NetworkClient.requestPost("http://shop.example:8180/shop/async/user/bindNewMobile", params, 1, this);
+        NetworkClient.requestPost("http://shop.example:8180/shop/async/user/bindNewMobile", params, requestBindMobile, this);
     }
 
     private void sendVerificationCode(String phoneString) {
@@ -183,7 +183,7 @@ public class BindChangeActivity
             }
             if ("200".equals(status)) {
                 switch (requestCode) {
-                    case 4:
+                    case requestCheckPhone:
                         // "N": the number is not registered yet, so a code may be sent
                         if ("N".equals(result)) {
                             sendVerificationCode(this.phoneField.getText().toString());
@@ -192,7 +192,7 @@ public class BindChangeActivity
                         else
                             ResponseErrorHandler.showError(this, "此号码已注册过~", "");
                         break;
-                    case 1:
+                    case requestBindMobile:
                         ResponseErrorHandler.showError(this, "修改成功", "");
                         PrefsHelper helper = new PrefsHelper(this);
                         helper.beginEdit();

@@ -97,7 +97,7 @@ public class NickNameActivity extends ActivitySupport implements
 		userVO.setSex(user.getSex());
 		String body = gson.toJson(userVO);
 		new NetworkClient().requestInBackground(context,
-				"http://api.example:8180/shop/async/user/edit", body, 0, this);
+				"http://api.example:8180/shop/async/user/edit", body, typeNone, this);
 	}
 
 	@Override
