@@ -133,14 +133,14 @@ implements View.OnClickListener, ResultCallback
 
           break;
         case stepUserInfo:
-          UserDetailsVO user = (UserDetailsVO)this.gson.fromJson(obj.getString("data"), UserDetailsVO.class);
+          UserDetailsVO user = this.gson.fromJson(obj.getString("data"), UserDetailsVO.class);
           this.app.setUserDetails(user);
           NetworkClient.requestGetWithContext(this, "加载数据...", "http://shop.example:8180/shop/async/user/vip", stepVip, this);
 
           break;
         case stepVip:
           if (obj.has("data")) {
-            VipDetailVO levelDetail = (VipDetailVO)this.gson.fromJson(obj.getString("data"), VipDetailVO.class);
+            VipDetailVO levelDetail = this.gson.fromJson(obj.getString("data"), VipDetailVO.class);
                         this.app.getUserDetails().setVipDetailVO(levelDetail);
             for (VipVO vip : levelDetail.getVipList())
               if ((levelDetail.getLevel() != null) && (levelDetail.getLevel().equals(vip.getId()))) {

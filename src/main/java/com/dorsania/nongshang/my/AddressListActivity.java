@@ -101,8 +101,7 @@ public class AddressListActivity
                         jsonArray = jsonObj.getJSONArray("data");
                         addressList.clear();
                         Type listType = new AddressTypeToken(this).getType();
-                        List list = (List)gson.fromJson(jsonArray.toString(), listType);
-                        addressList = list;
+                        addressList = gson.fromJson(jsonArray.toString(), listType);
                         refreshAddressList();
                     }
                     else {
@@ -114,8 +113,7 @@ public class AddressListActivity
                         jsonArray = jsonObj.getJSONArray("data");
                         addressList.clear();
                         Type listType = new AddressListTypeToken(this).getType();
-                        List list = (List)gson.fromJson(jsonArray.toString(), listType);
-                        addressList = list;
+                        addressList = gson.fromJson(jsonArray.toString(), listType);
                         refreshAddressList();
                     }
                     else {

@@ -89,12 +89,12 @@ public class CanReceivedCouponActivity
     public void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
         // positions are shifted by one because of the header view
-        if ("A".equals(((CouponVO)this.coupons.get(position - 1)).getStatus()))
+        if ("A".equals(this.coupons.get(position - 1).getStatus()))
         {
             this.couponList.setEnabled(false);
             this.selectedPosition = (position - 1);
             RequestParams params = new RequestParams();
-            params.add("couponsId", ((CouponVO)this.coupons.get(position - 1)).getId());
+            params.add("couponsId", this.coupons.get(position - 1).getId());
             NetworkClient.requestPostWithContext(this, "正在领取...", "http://shop.example:8180/shop/async/user/gift", params, 1, this);
         } else {
             Toast.makeText(this, "你已经领取过了~", Toast.LENGTH_SHORT).show();
@@ -121,7 +121,7 @@ public class CanReceivedCouponActivity
                             this.coupons.clear();
                             this.couponList.setVisibility(View.VISIBLE);
                             this.emptyView.setVisibility(View.INVISIBLE);
-                            List couponVOs = (List)gson.fromJson(obj.getString("data"), new CanReceivedCouponTypeToken(this).getType());
+                            List couponVOs = gson.fromJson(obj.getString("data"), new CanReceivedCouponTypeToken(this).getType());
                             this.coupons.addAll(couponVOs);
                             this.couponAdapter.notifyDataSetChanged();
                         } else {
@@ -132,7 +132,7 @@ public class CanReceivedCouponActivity
                         }
                         break;
                     case 1:
-                        ((CouponVO)this.coupons.get(this.selectedPosition)).setStatus("D");
+                        this.coupons.get(this.selectedPosition).setStatus("D");
                         this.couponAdapter.notifyDataSetChanged();
                         this.couponList.setEnabled(true);
                         Toast.makeText(this, "领取成功~", Toast.LENGTH_SHORT).show();
