@@ -100,7 +100,7 @@ public class AddressListActivity
                     if (jsonObj.has("data")) {
                         jsonArray = jsonObj.getJSONArray("data");
                         addressList.clear();
-                        Type listType = new AddressTypeToken(this).getType();
+                        Type listType = new AddressListTypeToken(this).getType();
                         addressList = gson.fromJson(jsonArray.toString(), listType);
                         refreshAddressList();
                     }
