@@ -51,7 +51,6 @@ public class BindingActivity
     {
         switch (v.getId()) {
             case R.id.rl_change:
-                Intent intent = new Intent();
                 startActivity(new Intent(this, BindChangeActivity.class));
                 break;
             case 2131427628:

@@ -14,7 +14,6 @@ import com.dorsania.nongshang.entity.UserDetailsVO;
 import com.dorsania.nongshang.util.NetworkClient;
 import com.dorsania.nongshang.util.ResponseErrorHandler;
 import com.dorsania.nongshang.util.ResultCallback;
-import com.loopj.android.http.RequestParams;
 
 /**
  * 性别选择
@@ -73,7 +72,6 @@ public class SexChoiceActivity extends ActivitySupport implements ResultCallback
 
     @Override
     public void onClick(View v) {
-        RequestParams param = new RequestParams();
         switch (v.getId()) {
             case R.id.sex_choice_one_rl:
 

@@ -1,6 +1,5 @@
 package com.dorsania.nongshang.my;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
@@ -40,7 +39,6 @@ public class SuggestActivity extends ActivitySupport implements ResultCallback {
 
 	@Override
 	public void onClick(View v) {
-		Intent intent = new Intent();
 		switch (v.getId()) {
 		// 返回
 		case R.id.btn_left:
