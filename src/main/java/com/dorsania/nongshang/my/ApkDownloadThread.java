@@ -55,7 +55,7 @@ public class ApkDownloadThread extends Thread {
 						break;
 					}
 					fos.write(buf,0,numread);
-				}while(!activity.silentCheck);//点击取消就停止下载
+				}while(!activity.downloadCancelled);//点击取消就停止下载
 				fos.close();
 				is.close();
 			}

@@ -13,6 +13,6 @@ class CancelClickListener implements View.OnClickListener{
 	@Override
 	public void onClick(View v) {
 		this.activity.progressDialog.dismiss();
-		this.activity.silentCheck = true;
+		this.activity.downloadCancelled = true;
 	}
 }

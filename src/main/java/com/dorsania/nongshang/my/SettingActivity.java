@@ -51,7 +51,7 @@ public class SettingActivity extends ActivitySupport implements
     ProgressBar progressBar;
     Dialog progressDialog;
     int downloadProgress;
-    boolean silentCheck = false;
+    boolean downloadCancelled = false;
     Handler uiHandler = new SettingHandler(this);
     View.OnClickListener clearCacheListener = new CacheClearClickListener(this);
     int downloadState = 0;
@@ -108,7 +108,7 @@ public class SettingActivity extends ActivitySupport implements
                 startActivity(intent);
                 break;
             case R.id.setting_update_rl:
-                silentCheck = false;
+                downloadCancelled = false;
                 checkUpdate();
                 break;
             case R.id.setting_clear_cache_rl:
