@@ -224,7 +224,7 @@ public class SettingActivity extends ActivitySupport implements
                 "取消", "更新", updateDialogListener, "");
     }
 
-    View.OnClickListener updateDialogListener = new ActionClickListener(this);
+    View.OnClickListener updateDialogListener = new UpdateClickListener(this);
 
 
     @Override

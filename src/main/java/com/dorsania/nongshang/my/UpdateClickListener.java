@@ -9,9 +9,9 @@ import com.dorsania.nongshang.util.UiUtils;
  * 升级部分的click事件监听对象
  * 用户确定升级
  */
-class ActionClickListener implements View.OnClickListener {
+class UpdateClickListener implements View.OnClickListener {
 	final SettingActivity activity;
-	ActionClickListener(SettingActivity sa){
+	UpdateClickListener(SettingActivity sa){
 		this.activity = sa;
 	}
 	
