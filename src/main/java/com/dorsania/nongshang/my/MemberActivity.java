@@ -194,13 +194,13 @@ public class MemberActivity extends ActivitySupport implements ResultCallback {
 					if (UiUtils.isEmpty(currentVip.getMaxScore()) || (currentVip.getMaxScore() == 0)) {
 						progressBar.setProgress(50);
 					} else {
-						BigDecimal ago = BigDecimal.valueOf(detailVO.getSumScore())
+						BigDecimal percent = BigDecimal.valueOf(detailVO.getSumScore())
 								.divide(BigDecimal.valueOf(currentVip.getMaxScore()), mc)
 								.multiply(BigDecimal.valueOf(100));
-						if (ago.compareTo(BigDecimal.valueOf(1)) < 0) {
-							ago = BigDecimal.valueOf(1);
+						if (percent.compareTo(BigDecimal.valueOf(1)) < 0) {
+							percent = BigDecimal.valueOf(1);
 						}
-						progressBar.setProgress(Integer.valueOf(ago.setScale(0, RoundingMode.HALF_UP).toString()));
+						progressBar.setProgress(Integer.valueOf(percent.setScale(0, RoundingMode.HALF_UP).toString()));
 					}
 				} else {
 
@@ -209,11 +209,11 @@ public class MemberActivity extends ActivitySupport implements ResultCallback {
 					discountText.setText("无折扣");
 					scoreDescText.setText("0-" + detailVO.getVipList().get(0).getMinScore());
 
-					BigDecimal a = BigDecimal.valueOf(detailVO.getSumScore());
-					BigDecimal b = BigDecimal.valueOf(detailVO.getVipList().get(0).getMinScore());
-					BigDecimal d = a.setScale(0).divide(b, mc);
-					BigDecimal e = d.multiply(BigDecimal.valueOf(100));
-					progressBar.setProgress(Integer.parseInt(e.setScale(0, RoundingMode.HALF_UP).toString()));
+					BigDecimal sumScore = BigDecimal.valueOf(detailVO.getSumScore());
+					BigDecimal minScore = BigDecimal.valueOf(detailVO.getVipList().get(0).getMinScore());
+					BigDecimal ratio = sumScore.setScale(0).divide(minScore, mc);
+					BigDecimal percent = ratio.multiply(BigDecimal.valueOf(100));
+					progressBar.setProgress(Integer.parseInt(percent.setScale(0, RoundingMode.HALF_UP).toString()));
 				}
 
 			}
