@@ -100,9 +100,8 @@ public class AddressListActivity
                     if (jsonObj.has("data")) {
                         jsonArray = jsonObj.getJSONArray("data");
                         addressList.clear();
-                        Type listType = new AddressTypeToken(this).getType();
-                        List list = (List)gson.fromJson(jsonArray.toString(), listType);
-                        addressList = list;
+                        Type listType = new AddressListTypeToken(this).getType();
+                        addressList = gson.fromJson(jsonArray.toString(), listType);
                         refreshAddressList();
                     }
                     else {
@@ -114,8 +113,7 @@ public class AddressListActivity
                         jsonArray = jsonObj.getJSONArray("data");
                         addressList.clear();
                         Type listType = new AddressListTypeToken(this).getType();
-                        List list = (List)gson.fromJson(jsonArray.toString(), listType);
-                        addressList = list;
+                        addressList = gson.fromJson(jsonArray.toString(), listType);
                         refreshAddressList();
                     }
                     else {

@@ -67,8 +67,8 @@ public class CanReceivedCouponActivity
         this.couponList = ((ListView)findViewById(R.id.lv_coupon));
         this.emptyView = ((RelativeLayout)findViewById(R.id.rl_coupon_empty));
 
-        this.emptyView.setVisibility(4);
-        this.couponList.setVisibility(0);
+        this.emptyView.setVisibility(View.INVISIBLE);
+        this.couponList.setVisibility(View.VISIBLE);
 
         this.couponList.addHeaderView(new View(this), null, true);
         this.couponList.setHeaderDividersEnabled(true);
@@ -89,15 +89,15 @@ public class CanReceivedCouponActivity
     public void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
         // positions are shifted by one because of the header view
-        if ("A".equals(((CouponVO)this.coupons.get(position - 1)).getStatus()))
+        if ("A".equals(this.coupons.get(position - 1).getStatus()))
         {
             this.couponList.setEnabled(false);
             this.selectedPosition = (position - 1);
             RequestParams params = new RequestParams();
-            params.add("couponsId", ((CouponVO)this.coupons.get(position - 1)).getId());
+            params.add("couponsId", this.coupons.get(position - 1).getId());
             NetworkClient.requestPostWithContext(this, "正在领取...", "http://shop.example:8180/shop/async/user/gift", params, 1, this);
         } else {
-            Toast.makeText(this, "你已经领取过了~", 0).show();
+            Toast.makeText(this, "你已经领取过了~", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -119,23 +119,23 @@ public class CanReceivedCouponActivity
                     case 0:
                         if (obj.has("data")) {
                             this.coupons.clear();
-                            this.couponList.setVisibility(0);
-                            this.emptyView.setVisibility(4);
-                            List couponVOs = (List)gson.fromJson(obj.getString("data"), new CanReceivedCouponTypeToken(this).getType());
+                            this.couponList.setVisibility(View.VISIBLE);
+                            this.emptyView.setVisibility(View.INVISIBLE);
+                            List couponVOs = gson.fromJson(obj.getString("data"), new CanReceivedCouponTypeToken(this).getType());
                             this.coupons.addAll(couponVOs);
                             this.couponAdapter.notifyDataSetChanged();
                         } else {
                             this.coupons.clear();
                             this.couponAdapter.notifyDataSetChanged();
-                            this.couponList.setVisibility(4);
-                            this.emptyView.setVisibility(0);
+                            this.couponList.setVisibility(View.INVISIBLE);
+                            this.emptyView.setVisibility(View.VISIBLE);
                         }
                         break;
                     case 1:
-                        ((CouponVO)this.coupons.get(this.selectedPosition)).setStatus("D");
+                        this.coupons.get(this.selectedPosition).setStatus("D");
                         this.couponAdapter.notifyDataSetChanged();
                         this.couponList.setEnabled(true);
-                        Toast.makeText(this, "领取成功~", 0).show();
+                        Toast.makeText(this, "领取成功~", Toast.LENGTH_SHORT).show();
                 }
             }
             else {
@@ -155,8 +155,8 @@ public class CanReceivedCouponActivity
         ResponseErrorHandler.showError(this, content, statusCode + "");
         this.couponList.setEnabled(true);
         if (requestCode == 0) {
-            this.couponList.setVisibility(4);
-            this.emptyView.setVisibility(0);
+            this.couponList.setVisibility(View.INVISIBLE);
+            this.emptyView.setVisibility(View.VISIBLE);
         }
     }
 }

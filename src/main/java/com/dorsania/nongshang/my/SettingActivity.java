@@ -2,6 +2,7 @@ package com.dorsania.nongshang.my;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
@@ -50,7 +51,7 @@ public class SettingActivity extends ActivitySupport implements
     ProgressBar progressBar;
     Dialog progressDialog;
     int downloadProgress;
-    boolean silentCheck = false;
+    boolean downloadCancelled = false;
     Handler uiHandler = new SettingHandler(this);
     View.OnClickListener clearCacheListener = new CacheClearClickListener(this);
     int downloadState = 0;
@@ -107,7 +108,7 @@ public class SettingActivity extends ActivitySupport implements
                 startActivity(intent);
                 break;
             case R.id.setting_update_rl:
-                silentCheck = false;
+                downloadCancelled = false;
                 checkUpdate();
                 break;
             case R.id.setting_clear_cache_rl:
@@ -177,7 +178,7 @@ public class SettingActivity extends ActivitySupport implements
         if (archiveInfo == null || !getPackageName().equals(archiveInfo.packageName)) {
             return;
         }
-        SharedPreferences sp = context.getSharedPreferences("isdenglu", 0);
+        SharedPreferences sp = context.getSharedPreferences("isdenglu", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putString("versionUpdated", "true");
         editor.commit();
@@ -223,7 +224,7 @@ public class SettingActivity extends ActivitySupport implements
                 "取消", "更新", updateDialogListener, "");
     }
 
-    View.OnClickListener updateDialogListener = new ActionClickListener(this);
+    View.OnClickListener updateDialogListener = new UpdateClickListener(this);
 
 
     @Override
