@@ -227,7 +227,7 @@ public class CategoryFragment extends Fragment implements AdapterView.OnItemClic
 	 */
 	private void parseCategoryData(JSONObject jsonObject) throws JSONException
 	{
-		List<CategoryVO> list = new Gson().fromJson(jsonObject.getString("data"), new CategoryVoListTokenAlt(this).getType());
+		List<CategoryVO> list = new Gson().fromJson(jsonObject.getString("data"), new CategoryVoListToken(this).getType());
 		if(list != null && list.size() > 0)
 		{
 			childCategoryData.clear();
@@ -243,7 +243,7 @@ public class CategoryFragment extends Fragment implements AdapterView.OnItemClic
 	 */
 	private void parseSecondData(JSONObject jsonObject) throws JSONException
 	{
-		List<CategoryVO> list = new Gson().fromJson(jsonObject.getString("data"), new CategoryVoListTokenSecond(this).getType());
+		List<CategoryVO> list = new Gson().fromJson(jsonObject.getString("data"), new CategoryVoListToken(this).getType());
 		
 		if(list == null || list.size() <= 0)return;
 		
