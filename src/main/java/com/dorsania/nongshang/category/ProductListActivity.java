@@ -461,7 +461,7 @@ public class ProductListActivity extends ActivitySupport implements View.OnClick
 		} else {
 			String productsJson = resultJson.getString("data");
 			List<ProductDetailVO> items = gson.fromJson(productsJson,
-					new ProductListPageTypeToken(this).getType());
+					new ProductListJsonTypeToken(this).getType());
 			if (items != null && items.size() > 0) {
 				products.addAll(items);
 			}
@@ -478,7 +478,7 @@ public class ProductListActivity extends ActivitySupport implements View.OnClick
 		} else {
 			String productsJson = resultJson.getString("data");
 			List<ProductDetailVO> items = gson.fromJson(productsJson,
-					new ProductListRefreshTypeToken(this).getType());
+					new ProductListJsonTypeToken(this).getType());
 			if (items != null && items.size() > 0) {
 				products.addAll(items);
 			}
@@ -496,7 +496,7 @@ public class ProductListActivity extends ActivitySupport implements View.OnClick
 		} else {
 			String productsJson = resultJson.getString("data");
 			List<ProductDetailVO> items = gson.fromJson(productsJson,
-					new ProductListMoreTypeToken(this).getType());
+					new ProductListJsonTypeToken(this).getType());
 			if (items != null && items.size() > 0) {
 				products.addAll(items);
 			}
