@@ -111,7 +111,7 @@ public class MainActivity extends ActivitySupport {
 		if (data == null) {
 			updateFromCategoryFragment = true;
 		} else {
-			if (requestCode == 0 && resultCode == 0) {
+			if (requestCode == 0 && resultCode == RESULT_CANCELED) {
 				updateFromCategoryFragment = data.getBooleanExtra("isUpdateCategory", true);
 			}
 		}
