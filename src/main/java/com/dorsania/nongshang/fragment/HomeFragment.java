@@ -69,8 +69,8 @@ public class HomeFragment extends Fragment implements OnRefreshListener , OnTouc
 	private String versionName;
 	public static final int CHECK_VERSION = 0;
 	
-	private static final int DOWNLOAD = 1;
-	private static final int DOWNLOAD_FINISH = 2;
+	static final int DOWNLOAD = 1;
+	static final int DOWNLOAD_FINISH = 2;
 	String downloadUrl; // 新版本的下载地址
 	ProgressBar mProgress;
 	Dialog mDownloadDialog;

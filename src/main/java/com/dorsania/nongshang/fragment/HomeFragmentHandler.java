@@ -13,10 +13,10 @@ class HomeFragmentHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
-			case 1:
+			case HomeFragment.DOWNLOAD:
 				fragment.mProgress.setProgress(fragment.progress);
 				break;
-			case 2:
+			case HomeFragment.DOWNLOAD_FINISH:
 				fragment.installApk();
 				break;
 			default:
