@@ -22,6 +22,7 @@ import com.dorsania.nongshang.util.ResultCallback;
 import com.dorsania.nongshang.entity.BrandVO;
 import com.dorsania.nongshang.entity.CategoryVO;
 import com.dorsania.nongshang.entity.ProductDetailVO;
+import com.dorsania.nongshang.fragment.HomeFragment;
 import com.dorsania.nongshang.view.TopSearchBar;
 import com.dorsania.nongshang.xlistview.XListView;
 
@@ -102,7 +103,7 @@ public class ProductListActivity extends ActivitySupport implements View.OnClick
 		if (!TextUtils.isEmpty(from) && from.equals("HOME")) {
 			type = getIntent().getExtras().getInt("TYPE");
 			switch (type) {
-			case 0:
+			case HomeFragment.TYPE_NEWSALE:
 				requestNewProducts();
 				break;
 			case TYPE_POPULAR:
