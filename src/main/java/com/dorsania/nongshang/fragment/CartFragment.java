@@ -201,8 +201,7 @@ public class CartFragment extends Fragment implements View.OnClickListener,
 	 */
 	private void getShopCartList() {
 		lvCartList.setVisibility(View.VISIBLE);
-		String message = "正在加载...";
-		NetworkClient.requestGetWithContext(getActivity(), message,
+		NetworkClient.requestGetWithContext(getActivity(), "正在加载...",
 				"http://shop.example:8180/shop/async/shop-cart/list",
 				REQUESTCODE_SHOPCART_LIST, this);
 	}
@@ -278,8 +277,7 @@ public class CartFragment extends Fragment implements View.OnClickListener,
 				message = jsonObject.getString("message");
 			}
 
-			JSONObject json = new JSONObject(response);
-			if (json.getInt("status") == 911) {
+			if (jsonObject.getInt("status") == 911) {
 				data.clear();
 				adapter.setCartItems(data);
 				selectAll.performClick();
