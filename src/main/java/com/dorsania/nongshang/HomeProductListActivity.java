@@ -52,8 +52,7 @@ public final class HomeProductListActivity extends ActivitySupport implements Re
 
 	@Override
 	public View createContentView() {
-		View contentView = View.inflate(this, R.layout.activity_product_list, null);
-		return contentView;
+		return View.inflate(this, R.layout.activity_product_list, null);
 	}
 	
 	@Override
