@@ -296,7 +296,6 @@ public class HomeFragment extends Fragment implements OnRefreshListener , OnTouc
 					if (jsonObject.has("data")) {
 						jsonObject = jsonObject.getJSONObject("data");
 						if (jsonObject.has("version")) {
-							String version = jsonObject.getString("version");
 							downloadUrl = jsonObject.getString("downloadUrl");
 
 							showupdatedialog();
