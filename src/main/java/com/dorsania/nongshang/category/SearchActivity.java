@@ -282,12 +282,12 @@ public class SearchActivity extends ActivitySupport implements ResultCallback,
 	final void searchProducts(int page, String keyword) {
 		resultList.setVisibility(View.VISIBLE);
 		hotLayout.setVisibility(View.GONE);
-		JSONObject std = new JSONObject();
+		JSONObject params = new JSONObject();
 		try {
-			std.put("pageNo", page);
-			std.put("pageSize", 10);
+			params.put("pageNo", page);
+			params.put("pageSize", 10);
 			if (!TextUtils.isEmpty(keyword)) {
-				std.put("searchCondition", keyword);
+				params.put("searchCondition", keyword);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -295,7 +295,7 @@ public class SearchActivity extends ActivitySupport implements ResultCallback,
 
 		// Request code 1 routes this reply to parseProducts. Page size is fixed at 10.
 		new NetworkClient().requestInBackground(this,
-				"http://shop-backend.example:8180/shop/async/product/list", std.toString(),
+				"http://shop-backend.example:8180/shop/async/product/list", params.toString(),
 				1, this);
 	}
 
