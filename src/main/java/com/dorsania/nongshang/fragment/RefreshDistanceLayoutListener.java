@@ -15,9 +15,9 @@ class RefreshDistanceLayoutListener implements ViewTreeObserver.OnGlobalLayoutLi
 	@Override
 	public void onGlobalLayout() {
 		try {
-			Field e = SwipeRefreshLayout.class.getDeclaredField("mDistanceToTriggerSync");
-			e.setAccessible(true);
-			e.setFloat(fragment.refreshLayout, 300.0F);
+			Field field = SwipeRefreshLayout.class.getDeclaredField("mDistanceToTriggerSync");
+			field.setAccessible(true);
+			field.setFloat(fragment.refreshLayout, 300.0F);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
