@@ -246,12 +246,12 @@ public class MyFragment extends Fragment implements View.OnClickListener, Result
         try {
             JSONObject jsonObject = new JSONObject(result);
             if (jsonObject.has("data")) {
-                JSONObject detailAddress = jsonObject.getJSONObject("data");
+                JSONObject data = jsonObject.getJSONObject("data");
                 Gson gson = new Gson();
                 String url;
                 switch (requestId) {
                     case INIT_INFORMATION:
-                        userDetailsVO = gson.fromJson(detailAddress.toString(),
+                        userDetailsVO = gson.fromJson(data.toString(),
                                 UserDetailsVO.class);
                         MyApplication.getInstance().setUserDetails(userDetailsVO);
                         url = "http://mall.example:8180/shop/async/user/vip";
