@@ -22,6 +22,7 @@ import com.dorsania.nongshang.util.ResultCallback;
 import com.dorsania.nongshang.entity.BrandVO;
 import com.dorsania.nongshang.entity.CategoryVO;
 import com.dorsania.nongshang.entity.ProductDetailVO;
+import com.dorsania.nongshang.fragment.HomeFragment;
 import com.dorsania.nongshang.view.TopSearchBar;
 import com.dorsania.nongshang.xlistview.XListView;
 
@@ -102,7 +103,7 @@ public class ProductListActivity extends ActivitySupport implements View.OnClick
 		if (!TextUtils.isEmpty(from) && from.equals("HOME")) {
 			type = getIntent().getExtras().getInt("TYPE");
 			switch (type) {
-			case 0:
+			case HomeFragment.TYPE_NEWSALE:
 				requestNewProducts();
 				break;
 			case TYPE_POPULAR:
@@ -461,7 +462,7 @@ public class ProductListActivity extends ActivitySupport implements View.OnClick
 		} else {
 			String productsJson = resultJson.getString("data");
 			List<ProductDetailVO> items = gson.fromJson(productsJson,
-					new ProductListPageTypeToken(this).getType());
+					new ProductListJsonTypeToken(this).getType());
 			if (items != null && items.size() > 0) {
 				products.addAll(items);
 			}
@@ -478,7 +479,7 @@ public class ProductListActivity extends ActivitySupport implements View.OnClick
 		} else {
 			String productsJson = resultJson.getString("data");
 			List<ProductDetailVO> items = gson.fromJson(productsJson,
-					new ProductListRefreshTypeToken(this).getType());
+					new ProductListJsonTypeToken(this).getType());
 			if (items != null && items.size() > 0) {
 				products.addAll(items);
 			}
@@ -496,7 +497,7 @@ public class ProductListActivity extends ActivitySupport implements View.OnClick
 		} else {
 			String productsJson = resultJson.getString("data");
 			List<ProductDetailVO> items = gson.fromJson(productsJson,
-					new ProductListMoreTypeToken(this).getType());
+					new ProductListJsonTypeToken(this).getType());
 			if (items != null && items.size() > 0) {
 				products.addAll(items);
 			}
