@@ -14,37 +14,37 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 public class NetworkClient {
-    public static void requestGet(String content, int requestId, ResultCallback callback) {
-        requestGetWithContext(null, null, content, requestId, callback);
+    public static void requestGet(String url, int requestId, ResultCallback callback) {
+        requestGetWithContext(null, null, url, requestId, callback);
     }
 
     public static void requestGetWithContext(Context context, String loadingText,
-                                             String content, int requestId, ResultCallback callback) {
-        MyApplication.httpClient.get(content, new GetResponseHandler(loadingText, context, callback, requestId));
+                                             String url, int requestId, ResultCallback callback) {
+        MyApplication.httpClient.get(url, new GetResponseHandler(loadingText, context, callback, requestId));
     }
-    public void requestInBackground(Context context, String content, String loadingText, int requestId,
+    public void requestInBackground(Context context, String url, String json, int requestId,
                                     ResultCallback callback) {
         EncodedRequestTask requestTask = new EncodedRequestTask(this, context, requestId, callback);
-        requestTask.execute(content, loadingText);
+        requestTask.execute(url, json);
     }
-    public void uploadInBackground(Context context, String filePath, String loadingText, int requestId,
+    public void uploadInBackground(Context context, String url, String filePath, int requestId,
                                    ResultCallback callback){
         RequestTask requestTask = new RequestTask(this,context,requestId,callback);
-        requestTask.execute(filePath, loadingText);
+        requestTask.execute(url, filePath);
 
     }
-    public static void requestPost(String content, RequestParams params, int requestId, ResultCallback callback) {
-        requestPostWithContext(null, null, content, params, requestId, callback);
+    public static void requestPost(String url, RequestParams params, int requestId, ResultCallback callback) {
+        requestPostWithContext(null, null, url, params, requestId, callback);
     }
 
     public static void requestPostWithContext(Context context,
-                                              String loadingText, String content, RequestParams params,
+                                              String loadingText, String url, RequestParams params,
                                               int requestId, ResultCallback callback) {
-        MyApplication.httpClient.post(content, params, new PostResponseHandler(loadingText, context,
+        MyApplication.httpClient.post(url, params, new PostResponseHandler(loadingText, context,
                 callback, requestId));
     }
 
-       final String uploadFile(String url, String content) {
+       final String uploadFile(String url, String filePath) {
 
         String result = "";
         String BOUNDARY = "******";
@@ -69,11 +69,11 @@ public class NetworkClient {
             StringBuilder fileWriter = new StringBuilder();
             fileWriter.append(TRIPLE_HYPHEN).append(BOUNDARY).append(lineEnd)
                     .append("Content-Disposition: form-data; name=\"file\"; filename=\"")
-                    .append(content.substring(content.lastIndexOf("/") + 1))
+                    .append(filePath.substring(filePath.lastIndexOf("/") + 1))
                     .append("\"").append(lineEnd)
                     .append(lineEnd);
             os.writeBytes(fileWriter.toString());
-            FileInputStream fis = new FileInputStream(content);
+            FileInputStream fis = new FileInputStream(filePath);
             int bufferSize = 8192;
             byte[] buffer = new byte[bufferSize];
             int count = 0;
