@@ -48,7 +48,7 @@ public class NetworkClient {
 
         String result = "";
         String BOUNDARY = "******";
-        String TRIPLE_HYPHEN = "--";
+        String TWO_HYPHENS = "--";
         String lineEnd = "\r\n";
         try {
             URL urlObj = new URL(url);
@@ -67,7 +67,7 @@ public class NetworkClient {
             DataOutputStream os = new DataOutputStream(
                     connection.getOutputStream());
             StringBuilder fileWriter = new StringBuilder();
-            fileWriter.append(TRIPLE_HYPHEN).append(BOUNDARY).append(lineEnd)
+            fileWriter.append(TWO_HYPHENS).append(BOUNDARY).append(lineEnd)
                     .append("Content-Disposition: form-data; name=\"file\"; filename=\"")
                     .append(filePath.substring(filePath.lastIndexOf("/") + 1))
                     .append("\"").append(lineEnd)
@@ -84,7 +84,7 @@ public class NetworkClient {
             System.out.println("file send to server............");
             os.writeBytes(lineEnd);
             StringBuilder builder = new StringBuilder();
-            builder.append(TRIPLE_HYPHEN).append(BOUNDARY).append(TRIPLE_HYPHEN).append(lineEnd);
+            builder.append(TWO_HYPHENS).append(BOUNDARY).append(TWO_HYPHENS).append(lineEnd);
             os.writeBytes(builder.toString());
             os.flush();
             InputStream is = connection.getInputStream();
