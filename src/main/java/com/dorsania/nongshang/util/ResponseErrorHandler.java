@@ -70,7 +70,7 @@ public class ResponseErrorHandler {
 
 			Set<Map.Entry<String, String>> set = data.entrySet();
 			for (Iterator<Map.Entry<String, String>> i = set.iterator(); i.hasNext();) {
-				Map.Entry<String, String> entry = (Map.Entry<String, String>) i.next();
+				Map.Entry<String, String> entry = i.next();
 				Toast.makeText(MyApplication.getInstance().getApplicationContext(), entry.getValue(), Toast.LENGTH_SHORT)
 						.show();
 				break;
