@@ -81,7 +81,7 @@ public class UiUtils {
 
     public static void showStorageUnavailableDialog(Context context) {
         String sdState = Environment.getExternalStorageState();
-        if (!"mounted".equals(sdState)) {
+        if (!Environment.MEDIA_MOUNTED.equals(sdState)) {
             AlertDialog dialog = new AlertDialog.Builder(context)
                     .setTitle("")
                     .setMessage("")
