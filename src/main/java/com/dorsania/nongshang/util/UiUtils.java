@@ -112,7 +112,7 @@ public class UiUtils {
                                          String rightText, String leftText, View.OnClickListener clickListener,
                                          Object tag) {
         /*
-        * 如果当前形象窗存在 ，私自关闭
+        * 如果当前对话框存在，先关闭
         * */
         if (alertDialog != null && alertDialog.isShowing()) {
             alertDialog.dismiss();
