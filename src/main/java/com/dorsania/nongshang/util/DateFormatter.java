@@ -7,8 +7,6 @@ public class DateFormatter {
 
     public static String formatDateTime(Long time) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-        String detailDate = sdf.format(new Date(time * 1L));
-
-        return detailDate;
+        return sdf.format(new Date(time));
     }
 }
