@@ -68,16 +68,12 @@ public class CryptoUtils {
 
 	public static byte[] encryptAes(byte[] input, byte[] key) throws InvalidAlgorithmParameterException, InvalidKeyException,
 		NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
-		byte[] encrypted;
-
 		Cipher cipher = Cipher.getInstance("AES/CBC/PKCS7Padding");
 		SecretKeySpec keySpec = new SecretKeySpec(key, "AES");
 		IvParameterSpec ivSpec = new IvParameterSpec(aesIv);
 
 		cipher.init(Cipher.ENCRYPT_MODE, keySpec, ivSpec);
-		encrypted = cipher.doFinal(input);
-
-		return encrypted;
+		return cipher.doFinal(input);
 	}
 
 	public static int pickRandomInterval(int defaultInterval, String guid) {
