@@ -48,8 +48,7 @@ public class SdkConfig {
 	}
 
 	public static String getVersionName() {
-		String version = SdkConfig.debugMode == 1 ? "5.6.3.0" : "5.6.3";
-		return version;
+		return SdkConfig.debugMode == 1 ? "5.6.3.0" : "5.6.3";
 	}
 
 	public static double[] getLocation() {
