@@ -40,11 +40,9 @@ public class EnvelopeCache {
 		File[] cacheFiles = cacheDir.listFiles(fileFilter);
 		if (cacheFiles != null && cacheFiles.length > 0) {
 			visitor.onStart(cacheDir);
-			boolean result;
 			for (File file : cacheFiles) {
 				try {
-					result = visitor.onVisit(file);
-					if (!result) {
+					if (!visitor.onVisit(file)) {
 						continue;
 					}
 				} catch (Throwable e) {
