@@ -7,17 +7,17 @@ import uk.co.senab.photoview.PhotoViewAttacher;
 class PhotoViewTapListener implements PhotoViewAttacher.OnPhotoTapListener {
 	
 	final ImageViewPagerActivity.MyViewPagerAdapter adapter;
-	private final PhotoViewAttacher photoView;
+	private final PhotoViewAttacher attacher;
 
-	PhotoViewTapListener(ImageViewPagerActivity.MyViewPagerAdapter adapter, PhotoViewAttacher photoView) {
+	PhotoViewTapListener(ImageViewPagerActivity.MyViewPagerAdapter adapter, PhotoViewAttacher attacher) {
 		this.adapter = adapter;
-		this.photoView = photoView;
+		this.attacher = attacher;
 	}
 	
 	@Override
 	public void onPhotoTap(View view, float x, float y) {
-		// photoView.cleanup() runs before the activity's onBack is called with the tapped view.
-		photoView.cleanup();
+		// attacher.cleanup() runs before the activity's onBack is called with the tapped view.
+		attacher.cleanup();
 		adapter.activity.onBack(view);
 	}
 	
