@@ -105,11 +105,11 @@ public class WheelArea implements OnWheelChangedListener
 	}
 
 	private void updateAreas(Context context) {
-		int pCurrent = wCity.getCurrentItem();
+		int cCurrent = wCity.getCurrentItem();
 		// The city index must fit the current province's array, which the zero reset in onChanged
 		// keeps true. A province without cities has the blank city "".
 		String[] cities = AppConfig.primaryArrayMap.get(mCurrentProviceName);
-		mCurrentCityName = cities == null ? "" : cities[pCurrent];
+		mCurrentCityName = cities == null ? "" : cities[cCurrent];
 		String[] areas = AppConfig.secondaryArrayMap.get(mCurrentCityName);
 
 		if (areas == null) {
