@@ -21,7 +21,7 @@ class PhotoViewLoadCallback extends BitmapAjaxCallback {
      * Lets the base callback handle the load result first, then calls update() on the attacher for
      * every result.
      */
-    @Override // BitmapAjaxCallback
+    @Override
     protected void callback(String url, ImageView iv, Bitmap bm, AjaxStatus status) {
         super.callback(url, iv, bm, status);
         this.attacher.update();
