@@ -2,9 +2,11 @@ package com.talmetec.agent;
 
 import analytics.common.SessionInfo;
 
+import android.text.format.DateUtils;
+
 public class IntervalSendPolicy extends SendPolicy {
 	private static long minInterval = 90 * 1000;
-	private static long maxInterval = 86400000;
+	private static long maxInterval = DateUtils.DAY_IN_MILLIS;
 	private SessionInfo sessionInfo;
 	private long interval;
 
