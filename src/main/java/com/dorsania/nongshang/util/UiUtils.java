@@ -197,9 +197,9 @@ public class UiUtils {
 
     public static void updateVisibilityByAmount(View view, String standard, String current) {
         if (AppConfig.showAmountFlag) {
-            BigDecimal one = new BigDecimal(standard).setScale(2, RoundingMode.HALF_UP);
-            BigDecimal two = new BigDecimal(current).setScale(2,RoundingMode.HALF_UP);
-            if (one.compareTo(two) == 0) {
+            BigDecimal standardAmount = new BigDecimal(standard).setScale(2, RoundingMode.HALF_UP);
+            BigDecimal currentAmount = new BigDecimal(current).setScale(2,RoundingMode.HALF_UP);
+            if (standardAmount.compareTo(currentAmount) == 0) {
                 view.setVisibility(View.INVISIBLE);
             } else {
                 view.setVisibility(View.VISIBLE);
