@@ -81,7 +81,7 @@ public class UiUtils {
 
     public static void showStorageUnavailableDialog(Context context) {
         String sdState = Environment.getExternalStorageState();
-        if (!"mounted".equals(sdState)) {
+        if (!Environment.MEDIA_MOUNTED.equals(sdState)) {
             AlertDialog dialog = new AlertDialog.Builder(context)
                     .setTitle("")
                     .setMessage("")
@@ -112,7 +112,7 @@ public class UiUtils {
                                          String rightText, String leftText, View.OnClickListener clickListener,
                                          Object tag) {
         /*
-        * 如果当前形象窗存在 ，私自关闭
+        * 如果当前对话框存在，先关闭
         * */
         if (alertDialog != null && alertDialog.isShowing()) {
             alertDialog.dismiss();
@@ -197,9 +197,9 @@ public class UiUtils {
 
     public static void updateVisibilityByAmount(View view, String standard, String current) {
         if (AppConfig.showAmountFlag) {
-            BigDecimal one = new BigDecimal(standard).setScale(2, RoundingMode.HALF_UP);
-            BigDecimal two = new BigDecimal(current).setScale(2,RoundingMode.HALF_UP);
-            if (one.compareTo(two) == 0) {
+            BigDecimal standardAmount = new BigDecimal(standard).setScale(2, RoundingMode.HALF_UP);
+            BigDecimal currentAmount = new BigDecimal(current).setScale(2,RoundingMode.HALF_UP);
+            if (standardAmount.compareTo(currentAmount) == 0) {
                 view.setVisibility(View.INVISIBLE);
             } else {
                 view.setVisibility(View.VISIBLE);
