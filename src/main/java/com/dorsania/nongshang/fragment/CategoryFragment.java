@@ -13,7 +13,7 @@ import com.google.gson.Gson;
 import com.dorsania.nongshang.MainActivity;
 import com.dorsania.nongshang.R;
 import com.dorsania.nongshang.adapter.CategoryAdapter;
-import com.dorsania.nongshang.adapter.CategoryAdapter2;
+import com.dorsania.nongshang.adapter.CategoryGridAdapter;
 import com.dorsania.nongshang.entity.BrandVO;
 import com.dorsania.nongshang.entity.CategoryVO;
 import com.dorsania.nongshang.util.NetworkClient;
@@ -31,7 +31,7 @@ public class CategoryFragment extends Fragment implements AdapterView.OnItemClic
 
 	private ListView lvTopCategory,lvSecondeCategory;
 	private CategoryAdapter parentCategoryAdapter;
-	private CategoryAdapter2 categoryAdapter;
+	private CategoryGridAdapter categoryAdapter;
 	private final int REQUESTCODE_CATEGORY_CHILDREN = 0;//获取子分类
 	private final int REQUESTCODE_CATEGORY_TOP = 1;//获取父分类
 	private final int REQUESTCODE_BRAND_LIST = 3;//获取品牌列表
@@ -66,7 +66,7 @@ public class CategoryFragment extends Fragment implements AdapterView.OnItemClic
 		
 		lvTopCategory.setOnItemClickListener(this);
 		parentCategoryAdapter = new CategoryAdapter(parentCategoryData, getActivity());
-		categoryAdapter = new CategoryAdapter2(childCategoryData, getActivity());
+		categoryAdapter = new CategoryGridAdapter(childCategoryData, getActivity());
 		
 		lvTopCategory.setAdapter(parentCategoryAdapter);
 		lvSecondeCategory.setAdapter(categoryAdapter);

@@ -25,13 +25,13 @@ import com.nostra13.universalimageloader.core.ImageLoader;
  * Shows categories two per row: row n holds item 2n on the left and 2n+1 on the right. It also
  * handles taps on both cells.
  */
-public class CategoryAdapter2 extends BaseAdapter implements View.OnClickListener {
+public class CategoryGridAdapter extends BaseAdapter implements View.OnClickListener {
 
 	private List<CategoryVO> categories;
 
 	private Context context;
 
-	public CategoryAdapter2(List<CategoryVO> categories, Context context) {
+	public CategoryGridAdapter(List<CategoryVO> categories, Context context) {
 		this.categories = categories;
 		this.context = context;
 	}
@@ -98,9 +98,9 @@ public class CategoryAdapter2 extends BaseAdapter implements View.OnClickListene
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		CategoryViewHolder2 holder = null;
+		CategoryViewHolder holder = null;
 		if (convertView == null) {
-			holder = new CategoryViewHolder2();
+			holder = new CategoryViewHolder();
 
 			convertView = LayoutInflater.from(context).inflate(R.layout.category_item, parent, false);
 
@@ -118,7 +118,7 @@ public class CategoryAdapter2 extends BaseAdapter implements View.OnClickListene
 
 			convertView.setTag(holder);
 		} else {
-			holder = (CategoryViewHolder2) convertView.getTag();
+			holder = (CategoryViewHolder) convertView.getTag();
 		}
 
 		CategoryVO category = null;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 /**
  * Cached views for one two-cell row, stored in the row's tag.
  */
-class CategoryViewHolder2 {
+class CategoryViewHolder {
 	TextView titleText;
 
 	LinearLayout rowContainer;
