@@ -11,9 +11,9 @@ import com.dorsania.nongshang.entity.CouponVO;
  */
 class CouponClickListener implements View.OnClickListener {
     private final CouponVO coupon;
-	final CouponAdapter2 couponAdapter;
+	final SelectableCouponAdapter couponAdapter;
 
-    CouponClickListener(CouponAdapter2 couponAdapter,CouponVO coupon) {
+    CouponClickListener(SelectableCouponAdapter couponAdapter,CouponVO coupon) {
 		this.couponAdapter = couponAdapter;
         this.coupon = coupon;
     }

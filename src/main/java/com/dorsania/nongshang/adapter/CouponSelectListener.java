@@ -11,9 +11,9 @@ import com.dorsania.nongshang.entity.CouponVO;
  */
 class CouponSelectListener implements View.OnClickListener {
     private final CouponVO coupon;
-	final CouponAdapter2 couponAdapter;
+	final SelectableCouponAdapter couponAdapter;
 
-    CouponSelectListener(CouponAdapter2 couponAdapter,CouponVO coupon){
+    CouponSelectListener(SelectableCouponAdapter couponAdapter,CouponVO coupon){
 		this.couponAdapter = couponAdapter;
         this.coupon = coupon;
     }

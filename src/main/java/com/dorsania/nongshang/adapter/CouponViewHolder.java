@@ -12,9 +12,9 @@ class CouponViewHolder {
     TextView endDateText;
     TextView conditionText;
     ImageView checkIcon;
-	final CouponAdapter2 couponAdapter;
+	final SelectableCouponAdapter couponAdapter;
 
-    CouponViewHolder(CouponAdapter2 couponAdapter){
+    CouponViewHolder(SelectableCouponAdapter couponAdapter){
 		this.couponAdapter = couponAdapter;
     }
 }

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import com.google.gson.Gson;
 import com.dorsania.nongshang.ActivitySupport;
 import com.dorsania.nongshang.R;
-import com.dorsania.nongshang.adapter.CouponAdapter2;
+import com.dorsania.nongshang.adapter.SelectableCouponAdapter;
 import com.dorsania.nongshang.entity.CouponVO;
 import com.dorsania.nongshang.util.NetworkClient;
 import com.dorsania.nongshang.util.ResponseErrorHandler;
@@ -30,7 +30,7 @@ public class CouponActivity extends ActivitySupport implements ResultCallback {
 
 	public static List<CouponVO> coupons = new ArrayList<CouponVO>();
 	
-	private CouponAdapter2 couponAdapter;
+	private SelectableCouponAdapter couponAdapter;
 
 	private ListView listView;
 	
@@ -69,7 +69,7 @@ public class CouponActivity extends ActivitySupport implements ResultCallback {
 		listView.addHeaderView(new View(this), null, true);
 		listView.setHeaderDividersEnabled(true);
 
-		couponAdapter = new CouponAdapter2(this, orderCoupon, callbackHandler);
+		couponAdapter = new SelectableCouponAdapter(this, orderCoupon, callbackHandler);
 		couponAdapter.setCoupons(coupons);
 		listView.setAdapter(couponAdapter);
 

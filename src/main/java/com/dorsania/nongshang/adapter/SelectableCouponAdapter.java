@@ -21,7 +21,7 @@ import java.util.List;
  * Coupon list adapter. With showSelection on, tapping a row or its check icon sends handler
  * message 2 carrying the coupon.
  */
-public class CouponAdapter2 extends BaseAdapter {
+public class SelectableCouponAdapter extends BaseAdapter {
 
 	private CouponVO selectedCoupon;
 	private boolean showSelection;
@@ -29,7 +29,7 @@ public class CouponAdapter2 extends BaseAdapter {
 	private Context context;
 	Handler handler;
 
-	public CouponAdapter2(Context context, boolean showSelection, Handler handler) {
+	public SelectableCouponAdapter(Context context, boolean showSelection, Handler handler) {
 		this.context = context;
 		this.showSelection = showSelection;
 		this.handler = handler;
