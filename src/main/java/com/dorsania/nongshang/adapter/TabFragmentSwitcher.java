@@ -54,7 +54,7 @@ public class TabFragmentSwitcher implements RadioGroup.OnCheckedChangeListener {
 					originalView.performClick();
 				} else {
 					Fragment fragment = fragments.get(i);
-					FragmentTransaction ft = beginTransaction2(i);
+					FragmentTransaction ft = beginTransaction(i);
 					// The outgoing fragment's onPause is called directly before the switch.
 					getCurrentFragment().onPause();
 					// A fragment is added on its first visit only. Later visits just show it and
@@ -86,7 +86,7 @@ public class TabFragmentSwitcher implements RadioGroup.OnCheckedChangeListener {
 		// Uses one transaction per fragment: the target is shown and all others are hidden.
 		for (int i = 0; i < fragments.size(); i++) {
 			Fragment fragment = fragments.get(i);
-			FragmentTransaction ft = beginTransaction2(position);
+			FragmentTransaction ft = beginTransaction(position);
 			if (position == i) {
 				fragment.setUserVisibleHint(true);
 				ft.show(fragment);
@@ -102,7 +102,7 @@ public class TabFragmentSwitcher implements RadioGroup.OnCheckedChangeListener {
 		currentPosition = position;
 	}
 
-	private FragmentTransaction beginTransaction2(int position) {
+	private FragmentTransaction beginTransaction(int position) {
 		FragmentTransaction ft = activity.getSupportFragmentManager().beginTransaction();
 		// The slide direction compares the target with currentPosition, which showFragment updates
 		// only at its end.
