@@ -88,28 +88,28 @@ public class OrderAdapter extends BaseAdapter implements ResultCallback {
 
             holder.tagText.setText("待付款");
 
-            holder.payButton.setVisibility(0);
-            holder.cancelButton.setVisibility(0);
+            holder.payButton.setVisibility(View.VISIBLE);
+            holder.cancelButton.setVisibility(View.VISIBLE);
             holder.cancelButton.setText("取消订单");
             holder.payButton.setText("去付款");
         } else if ("ONSHIP".equals(order.getStatus())) {
             holder.tagText.setText("待发货");
-            holder.payButton.setVisibility(8);
-            holder.cancelButton.setVisibility(8);
+            holder.payButton.setVisibility(View.GONE);
+            holder.cancelButton.setVisibility(View.GONE);
         } else if ("SIPN".equals(order.getStatus())) {
             holder.tagText.setText("待收货");
-            holder.payButton.setVisibility(0);
-            holder.cancelButton.setVisibility(0);
+            holder.payButton.setVisibility(View.VISIBLE);
+            holder.cancelButton.setVisibility(View.VISIBLE);
             holder.cancelButton.setText("查看物流");
             holder.payButton.setText("确认收货");
         } else if ("ACCEPT".equals(order.getStatus())) {
             holder.tagText.setText("已完成");
-            holder.payButton.setVisibility(8);
-            holder.cancelButton.setVisibility(8);
+            holder.payButton.setVisibility(View.GONE);
+            holder.cancelButton.setVisibility(View.GONE);
         } else if ("CLOSE".equals(order.getStatus())) {
             holder.tagText.setText("已关闭");
-            holder.payButton.setVisibility(8);
-            holder.cancelButton.setVisibility(8);
+            holder.payButton.setVisibility(View.GONE);
+            holder.cancelButton.setVisibility(View.GONE);
         }
 
         // set click listeners
