@@ -127,10 +127,10 @@ public class OrderAdapter extends BaseAdapter implements ResultCallback {
                     "ORDER_DELIVER", order.getOrderDelivery()));
         } else if ("确认收货".equals(text)) {
             UiUtils.showConfirmDialog(context, true, "", "", "取消",
-                    "确认", primaryClickListener, order);
+                    "确认", receiveOrderClickListener, order);
         } else if ("取消订单".equals(text)) {
             UiUtils.showConfirmDialog(context, true, "", "", "取消",
-                    "确认", secondaryClickListener, order);
+                    "确认", cancelOrderClickListener, order);
         } else if ("去付款".equals(text)) {
             Intent orderDetail = new Intent(context, PaymentChoiceActivity.class);
             Bundle bundle = new Bundle();
@@ -152,7 +152,7 @@ public class OrderAdapter extends BaseAdapter implements ResultCallback {
         ResponseErrorHandler.showError(context, error, "" + statusCode);
     }
 
-    View.OnClickListener secondaryClickListener = new CancelOrderClickListener(this);
-    View.OnClickListener primaryClickListener = new ReceiveOrderClickListener(this);
+    View.OnClickListener cancelOrderClickListener = new CancelOrderClickListener(this);
+    View.OnClickListener receiveOrderClickListener = new ReceiveOrderClickListener(this);
 
 }
