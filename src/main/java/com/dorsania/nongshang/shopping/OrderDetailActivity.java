@@ -172,9 +172,9 @@ public class OrderDetailActivity extends ActivitySupport implements ResultCallba
 		if("查看物流".equals(btnText)) {
 			context.startActivity(new Intent(context, DeliverActivity.class).putExtra("ORDER_DELIVER", order.getOrderDelivery()));
 		} else if("确认收货".equals(btnText)) {
-			UiUtils.showConfirmDialog(context, true, "", "" , "取消", "确认", confirmListener, order);
+			UiUtils.showConfirmDialog(context, true, "", "" , "取消", "确认", orderReceiveListener, order);
 		} else if("取消订单".equals(btnText)) {
-			UiUtils.showConfirmDialog(context, true, "", "" , "取消", "确认", alternateListener, "");
+			UiUtils.showConfirmDialog(context, true, "", "" , "取消", "确认", orderCancelListener, "");
 		} else if("去付款".equals(btnText)) {
 			Intent intent = new Intent(context, PaymentChoiceActivity.class);
 			Bundle bundle = new Bundle();
@@ -203,9 +203,9 @@ public class OrderDetailActivity extends ActivitySupport implements ResultCallba
 		return "";
 	}
 	
-	View.OnClickListener confirmListener = new OrderReceiveClickListener(this);
+	View.OnClickListener orderReceiveListener = new OrderReceiveClickListener(this);
 	
-	View.OnClickListener alternateListener = new OrderCancelClickListener(this);
+	View.OnClickListener orderCancelListener = new OrderCancelClickListener(this);
 
 	@Override
 	public void onSuccess(int requestId, String resp) {
