@@ -43,12 +43,12 @@ public class PaymentChoiceActivity extends ActivitySupport implements ResultCall
 	private int selectedPayMethod = 1;
 	OrderVO order;
 	
-	private final int noneCode = 0;
-	private final int aliCode = 1;
+	private final int aliSignCode = 0;
+	private final int unionSignCode = 1;
 	private final int secondCode = 2;
 	
 	private final int aliChannelCode = 1;
-	private final int secondChannelCode = 2;
+	private final int inventoryCode = 2;
 
 	@Override
 	public String getTitleText() {
@@ -136,7 +136,7 @@ public class PaymentChoiceActivity extends ActivitySupport implements ResultCall
 		alipayParamJSONBuffer.append("\"it_b_pay\":"+"\""+"30m"+"\"");
 		alipayParamJSONBuffer.append("}");
 		NetworkClient request = new NetworkClient();
-		request.requestInBackground(context, "http://shop.example:8180/shop/async/pay/ali-sign", alipayParamJSONBuffer.toString(), noneCode, this);
+		request.requestInBackground(context, "http://shop.example:8180/shop/async/pay/ali-sign", alipayParamJSONBuffer.toString(), aliSignCode, this);
 	}
 	
 	// Joins the parameters as key="value" pairs, sorted by key and separated by '&'.
@@ -206,7 +206,7 @@ public class PaymentChoiceActivity extends ActivitySupport implements ResultCall
 		RequestParams params = new RequestParams();
 		params.put("orderId", order.getId());
 		NetworkClient.requestPostWithContext(context, "", 
-				"http://shop.example:8180/shop/async/order/checkInventory", params, secondChannelCode, this);
+				"http://shop.example:8180/shop/async/order/checkInventory", params, inventoryCode, this);
 	}
 	
 	private void submitPayment() {
@@ -225,16 +225,16 @@ public class PaymentChoiceActivity extends ActivitySupport implements ResultCall
 			JSONObject respJson = new JSONObject(resp);
 			if(respJson.has("status") && respJson.getInt("status") == 200) {
 				switch (requestId) {
-				case noneCode:
+				case aliSignCode:
 					handleAliSignResponse(resp);
 					break;
-				case aliCode:
+				case unionSignCode:
 					JSONObject data = respJson.getJSONObject("data");
 					String tradeNo = data.getString("tradeNo");
 					String tradeEnv = data.getString("tradeEnv");
 					startUnionPay(this, tradeNo,  tradeEnv);
 					break;
-				case secondChannelCode:
+				case inventoryCode:
 					submitPayment();
 					break;
 				}
@@ -264,7 +264,7 @@ public class PaymentChoiceActivity extends ActivitySupport implements ResultCall
 		unionParamJSONBuffer.append("\"body\":"+"\"共"+order.getOrderItems().size()+"件商品\"");
 		unionParamJSONBuffer.append("}");
 		NetworkClient request = new NetworkClient();
-		request.requestInBackground(context, "http://shop.example:8180/shop/async/pay/union-sign", unionParamJSONBuffer.toString(), aliCode, this);
+		request.requestInBackground(context, "http://shop.example:8180/shop/async/pay/union-sign", unionParamJSONBuffer.toString(), unionSignCode, this);
 	}
 	
 	public void startUnionPay(Activity activity, String tradeNo, String tradeEnv) {
