@@ -1,6 +1,5 @@
 package com.dorsania.nongshang.shopping;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -31,7 +30,7 @@ class ImageClickListener implements View.OnClickListener {
 		intent.putExtra("postion", position);
 		adapter.activity.startActivity(intent);
 
-		((Activity)adapter. activity).overridePendingTransition(0, 0);
+		adapter.activity.overridePendingTransition(0, 0);
 	}
 
 }
