@@ -94,11 +94,10 @@ public class CartAdapter extends BaseAdapter {
 
 		// 创建一个AddAndSubView、
 		AddAndSubView numAddSubView = new AddAndSubView(context, 1);
-		LinearLayout numberContainer = holder.numberContainer;
 		// A new counter is built on every bind, so any counter left in a recycled row must be
 		// removed first or counters would pile up.
 		holder.numberContainer.removeAllViews();
-		numberContainer.addView(numAddSubView);
+		holder.numberContainer.addView(numAddSubView);
 
 		// Layout params are set on every bind, so new and recycled rows get the same sizing.
 		LinearLayout.LayoutParams contentLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);

@@ -121,8 +121,7 @@ public class CategoryGridAdapter extends BaseAdapter implements View.OnClickList
 			holder = (CategoryViewHolder) convertView.getTag();
 		}
 
-		CategoryVO category = null;
-		category = categories.get(position * 2);
+		CategoryVO category = categories.get(position * 2);
 		// A null left item is drawn like the blank filler cell that keeps a section's first child on
 		// the left.
 		if (category == null) {
