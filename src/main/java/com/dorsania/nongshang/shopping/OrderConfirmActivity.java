@@ -498,7 +498,7 @@ public class OrderConfirmActivity extends ActivitySupport implements OnTouchList
 				}
 				if ("200".equals(status)) {
 					String dataObj=object.getString("data");
-					makeOrderResult = gson.fromJson(dataObj.toString(), OrderVO.class);
+					makeOrderResult = gson.fromJson(dataObj, OrderVO.class);
 					if("ON_LINE_PAY".equals(payType)){
 						Intent confirmIntent = new Intent(OrderConfirmActivity.this, PaymentChoiceActivity.class);
 						Bundle bundle = new Bundle();
@@ -515,7 +515,6 @@ public class OrderConfirmActivity extends ActivitySupport implements OnTouchList
 					finish();
 				} else {
 					ResponseErrorHandler.showError(this, message, status);
-					"401".equals(status);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
