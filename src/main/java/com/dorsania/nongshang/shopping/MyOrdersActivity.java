@@ -39,7 +39,7 @@ public class MyOrdersActivity extends ActivitySupport implements AdapterView.OnI
 	/// parses the JSON order list into java objects
 	private Gson gson = new Gson();
 	private String title = "我的订单";
-	private Handler handler = new MyOrdersHandler(this);;
+	private Handler handler = new MyOrdersHandler(this);
 
 	@Override
 	public View createContentView() {
@@ -98,7 +98,7 @@ public class MyOrdersActivity extends ActivitySupport implements AdapterView.OnI
 			this.emptyLayout.setVisibility(View.INVISIBLE);
 			this.ordersList.setVisibility(View.INVISIBLE);
 		} else {
-			NetworkClient.requestGetWithContext(this, "正在加载...", url, 0, this);
+			NetworkClient.requestGetWithContext(this, "正在加载...", url, listRequestCode, this);
 		}
 	}
 
