@@ -94,7 +94,7 @@ public class OrderSuccessActivity extends ActivitySupport implements ResultCallb
 	}
 	
 	private void loadRecommend() {
-		NetworkClient.requestGetWithContext(this, "", "http://shop.example:8180/shop/async/index/recommend", 0, this);
+		NetworkClient.requestGetWithContext(this, "", "http://shop.example:8180/shop/async/index/recommend", initialCode, this);
 	}
 
 	@Override
