@@ -98,10 +98,10 @@ public class CouponAdapter extends BaseAdapter {
 			// milliseconds, and a non-numeric value throws NumberFormatException.
 			holder.startTimeText.setText("");
 		} else {
-			Long startDate = Long.valueOf(coupon.getStartTime());
-			Date startDate2 = new Date(startDate);
+			Long startMillis = Long.valueOf(coupon.getStartTime());
+			Date startDate = new Date(startMillis);
 			Calendar startCalendar = Calendar.getInstance();
-			startCalendar.setTime(startDate2);
+			startCalendar.setTime(startDate);
 
 			String startYear = String.valueOf(startCalendar.get(Calendar.YEAR));
 			// Calendar.MONTH is zero-based, so values below 9 (January to September) get a leading
@@ -120,10 +120,10 @@ public class CouponAdapter extends BaseAdapter {
 		if (coupon.getEndTime() == null || coupon.getEndTime().equals("")) {
 			holder.endTimeText.setText("");
 		} else {
-			Long endDate = Long.valueOf(coupon.getEndTime());
-			Date endDate2 = new Date(endDate);
+			Long endMillis = Long.valueOf(coupon.getEndTime());
+			Date endDate = new Date(endMillis);
 			Calendar endCalendar = Calendar.getInstance();
-			endCalendar.setTime(endDate2);
+			endCalendar.setTime(endDate);
 
 			String endYear = String.valueOf(endCalendar.get(Calendar.YEAR));
 			String endMonth = endCalendar.get(Calendar.MONTH) < 9 ? "0" + (endCalendar.get(Calendar.MONTH) + 1) : String
