@@ -88,28 +88,28 @@ public class OrderAdapter extends BaseAdapter implements ResultCallback {
 
             holder.tagText.setText("待付款");
 
-            holder.payButton.setVisibility(0);
-            holder.cancelButton.setVisibility(0);
+            holder.payButton.setVisibility(View.VISIBLE);
+            holder.cancelButton.setVisibility(View.VISIBLE);
             holder.cancelButton.setText("取消订单");
             holder.payButton.setText("去付款");
         } else if ("ONSHIP".equals(order.getStatus())) {
             holder.tagText.setText("待发货");
-            holder.payButton.setVisibility(8);
-            holder.cancelButton.setVisibility(8);
+            holder.payButton.setVisibility(View.GONE);
+            holder.cancelButton.setVisibility(View.GONE);
         } else if ("SIPN".equals(order.getStatus())) {
             holder.tagText.setText("待收货");
-            holder.payButton.setVisibility(0);
-            holder.cancelButton.setVisibility(0);
+            holder.payButton.setVisibility(View.VISIBLE);
+            holder.cancelButton.setVisibility(View.VISIBLE);
             holder.cancelButton.setText("查看物流");
             holder.payButton.setText("确认收货");
         } else if ("ACCEPT".equals(order.getStatus())) {
             holder.tagText.setText("已完成");
-            holder.payButton.setVisibility(8);
-            holder.cancelButton.setVisibility(8);
+            holder.payButton.setVisibility(View.GONE);
+            holder.cancelButton.setVisibility(View.GONE);
         } else if ("CLOSE".equals(order.getStatus())) {
             holder.tagText.setText("已关闭");
-            holder.payButton.setVisibility(8);
-            holder.cancelButton.setVisibility(8);
+            holder.payButton.setVisibility(View.GONE);
+            holder.cancelButton.setVisibility(View.GONE);
         }
 
         // set click listeners
@@ -127,10 +127,10 @@ public class OrderAdapter extends BaseAdapter implements ResultCallback {
                     "ORDER_DELIVER", order.getOrderDelivery()));
         } else if ("确认收货".equals(text)) {
             UiUtils.showConfirmDialog(context, true, "", "", "取消",
-                    "确认", primaryClickListener, order);
+                    "确认", receiveOrderClickListener, order);
         } else if ("取消订单".equals(text)) {
             UiUtils.showConfirmDialog(context, true, "", "", "取消",
-                    "确认", secondaryClickListener, order);
+                    "确认", cancelOrderClickListener, order);
         } else if ("去付款".equals(text)) {
             Intent orderDetail = new Intent(context, PaymentChoiceActivity.class);
             Bundle bundle = new Bundle();
@@ -152,7 +152,7 @@ public class OrderAdapter extends BaseAdapter implements ResultCallback {
         ResponseErrorHandler.showError(context, error, "" + statusCode);
     }
 
-    View.OnClickListener secondaryClickListener = new CancelOrderClickListener(this);
-    View.OnClickListener primaryClickListener = new ReceiveOrderClickListener(this);
+    View.OnClickListener cancelOrderClickListener = new CancelOrderClickListener(this);
+    View.OnClickListener receiveOrderClickListener = new ReceiveOrderClickListener(this);
 
 }
