@@ -19,11 +19,11 @@ public class AppConfig {
     public static String downloadDir = appDir + "download/";
     public static String ignoreVersionCheckKey = "IGNORE_CHECK_VERSION_CODE";
     public static String currentUserNameKey = "CURRENT_USER_NAME";
-    public static double latitude = -1;
-    public static double longitude = -1;
-    public static String address = "";
+    public static double freight = -1;
+    public static double freeFreightAmount = -1;
+    public static String termsOfService = "";
     public static int timeout = 1000;
-    public static String[] recentPaths;
+    public static String[] provinceNames;
     public static Map<String, String[]> primaryArrayMap = new HashMap<>();
     public static Map<String, String[]> secondaryArrayMap = new HashMap<>();
     public static boolean primaryFlag = false;

@@ -213,7 +213,7 @@ public class OrderConfirmActivity extends ActivitySupport implements OnTouchList
 			if (data != null) {
 				selectedCoupon = (CouponVO) data.getSerializableExtra("CHOOSE_COUPON");
 				AmountVO priceResult=preOrder.getPrice();
-				payAmountText.setText("实付款 ￥" + priceResult.getAfterVipAmount().subtract(BigDecimal.valueOf(selectedCoupon != null ? selectedCoupon.getDeduction() : 0)).add(BigDecimal.valueOf(priceResult.getAfterVipAmount().compareTo(BigDecimal.valueOf(AppConfig.longitude)) >= 0 ? 0 : AppConfig.latitude)).setScale(2));
+				payAmountText.setText("实付款 ￥" + priceResult.getAfterVipAmount().subtract(BigDecimal.valueOf(selectedCoupon != null ? selectedCoupon.getDeduction() : 0)).add(BigDecimal.valueOf(priceResult.getAfterVipAmount().compareTo(BigDecimal.valueOf(AppConfig.freeFreightAmount)) >= 0 ? 0 : AppConfig.freight)).setScale(2));
 
 				if (selectedCoupon != null) {
 					couponHintText.setText("满" + selectedCoupon.getLimitAmount() + "减" + selectedCoupon.getDeduction() + "优惠券");
@@ -393,12 +393,12 @@ public class OrderConfirmActivity extends ActivitySupport implements OnTouchList
 			buffer.append("\"paymentMethod\":\"C\",");
 		}
 		
-		if(priceResult.getAfterVipAmount().compareTo(BigDecimal.valueOf(AppConfig.longitude)) >= 0){
+		if(priceResult.getAfterVipAmount().compareTo(BigDecimal.valueOf(AppConfig.freeFreightAmount)) >= 0){
 			buffer.append("\"pdCalResult\":\"" + priceResult.getAfterVipAmount().subtract(couponPrice).setScale(2) + "\",");
 			buffer.append("\"freight\":\"" + "0.00" + "\"");
 		}else{
-			buffer.append("\"pdCalResult\":\"" + priceResult.getAfterVipAmount().subtract(couponPrice).setScale(2).add(BigDecimal.valueOf(AppConfig.latitude)) + "\",");
-			buffer.append("\"freight\":\"" + AppConfig.latitude + "\"");
+			buffer.append("\"pdCalResult\":\"" + priceResult.getAfterVipAmount().subtract(couponPrice).setScale(2).add(BigDecimal.valueOf(AppConfig.freight)) + "\",");
+			buffer.append("\"freight\":\"" + AppConfig.freight + "\"");
 		}
 		buffer.append("}");
 		return buffer.toString();
@@ -465,13 +465,13 @@ public class OrderConfirmActivity extends ActivitySupport implements OnTouchList
 						}
 						
 						totalAmountText.setText("￥" + priceResult.getFixedAmount().setScale(2));
-						if(preOrder.getPrice().getAfterVipAmount().compareTo(BigDecimal.valueOf(AppConfig.longitude)) >= 0){
+						if(preOrder.getPrice().getAfterVipAmount().compareTo(BigDecimal.valueOf(AppConfig.freeFreightAmount)) >= 0){
 							freightText.setText("￥ " + "0.00");
 							payAmountText.setText("实付款 ￥" + preOrder.getPrice().getAfterVipAmount().setScale(2));
 							
 						}else{
-							freightText.setText("￥ " + BigDecimal.valueOf(AppConfig.latitude).setScale(2));
-							payAmountText.setText("实付款 ￥" + preOrder.getPrice().getAfterVipAmount().add(BigDecimal.valueOf(AppConfig.latitude)).setScale(2)); // 展示优惠后的支付金额
+							freightText.setText("￥ " + BigDecimal.valueOf(AppConfig.freight).setScale(2));
+							payAmountText.setText("实付款 ￥" + preOrder.getPrice().getAfterVipAmount().add(BigDecimal.valueOf(AppConfig.freight)).setScale(2)); // 展示优惠后的支付金额
 						}
 						
 						
@@ -528,7 +528,7 @@ public class OrderConfirmActivity extends ActivitySupport implements OnTouchList
 					dataObject = object.getJSONObject("data");
 				}
 				if (dataObject != null) {
-					AppConfig.latitude = Double.valueOf(dataObject.getDouble("codeDesc"));
+					AppConfig.freight = Double.valueOf(dataObject.getDouble("codeDesc"));
 					requestPreOrder();
 				}
 				
@@ -544,7 +544,7 @@ public class OrderConfirmActivity extends ActivitySupport implements OnTouchList
 					dataObject = object.getJSONObject("data");
 				}
 				if (dataObject != null) {
-					AppConfig.longitude = Double.valueOf(dataObject.getDouble("codeDesc"));
+					AppConfig.freeFreightAmount = Double.valueOf(dataObject.getDouble("codeDesc"));
 					requestFreightFee();
 				}
 				

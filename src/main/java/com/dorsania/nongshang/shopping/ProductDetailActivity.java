@@ -173,10 +173,10 @@ public class ProductDetailActivity extends ActivitySupport implements ResultCall
 		//ScrollView先于子View获取焦点
 		setupScrollView();
 		
-		if(UiUtils.isEmpty(AppConfig.address)) {
+		if(UiUtils.isEmpty(AppConfig.termsOfService)) {
 			NetworkClient.requestGet("http://shop.example:8180/shop/async/common/code/APPCODE/TERM_OF_SERVICE", ACTION_TERMS, this);
 		}else{
-			termsText.setText(AppConfig.address);
+			termsText.setText(AppConfig.termsOfService);
 		}
 	}
 	
@@ -338,8 +338,8 @@ public class ProductDetailActivity extends ActivitySupport implements ResultCall
 						data = jobj.getJSONObject("data");
 					}
 					if(data != null) {
-						AppConfig.address = data.getString("codeDesc");
-						termsText.setText(AppConfig.address);
+						AppConfig.termsOfService = data.getString("codeDesc");
+						termsText.setText(AppConfig.termsOfService);
 					}
 					break;
 				default:

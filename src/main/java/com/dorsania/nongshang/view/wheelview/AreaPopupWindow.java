@@ -82,7 +82,7 @@ public class AreaPopupWindow extends PopupWindow implements View.OnClickListener
 
 		// Parses only when a shared table is missing or empty, so later popups skip reading the
 		// asset.
-		if(AppConfig.recentPaths == null || AppConfig.primaryArrayMap == null || AppConfig.primaryArrayMap.isEmpty() 
+		if(AppConfig.provinceNames == null || AppConfig.primaryArrayMap == null || AppConfig.primaryArrayMap.isEmpty() 
 				|| AppConfig.secondaryArrayMap == null || AppConfig.secondaryArrayMap.isEmpty())
 		{
 			initJsonData();
@@ -160,11 +160,11 @@ public class AreaPopupWindow extends PopupWindow implements View.OnClickListener
 	private void initDatas() {
 		try {
 			JSONArray jsonArray = mJsonObj.getJSONArray("城市列表");
-			AppConfig.recentPaths = new String[jsonArray.length()];
+			AppConfig.provinceNames = new String[jsonArray.length()];
 			for (int i = 0; i < jsonArray.length(); i++) {
 				JSONObject jsonP = jsonArray.getJSONObject(i);// 每个省的json对象
 				String child1Name = jsonP.getString("name");// 省名字
-				AppConfig.recentPaths[i] = child1Name;
+				AppConfig.provinceNames[i] = child1Name;
 				JSONArray jsonCs;
 				try {
 					jsonCs = jsonP.getJSONArray("sub");

@@ -68,10 +68,10 @@ public class WheelArea implements OnWheelChangedListener
 		wCity = (WheelView) view.findViewById(R.id.month);
 		wVillage = (WheelView) view.findViewById(R.id.day);
 		wProvince.setViewAdapter(new ArrayWheelAdapter<String>(context,
-				AppConfig.recentPaths));
+				AppConfig.provinceNames));
 		// Each level is positioned only if its name is found; a miss leaves that wheel and the
 		// ones below it unset.
-		int currentIndex = Arrays.asList(AppConfig.recentPaths).indexOf(
+		int currentIndex = Arrays.asList(AppConfig.provinceNames).indexOf(
 				provinceName);
 		if (currentIndex >= 0) {
 			wProvince.setCurrentItem(currentIndex);
@@ -130,8 +130,8 @@ public class WheelArea implements OnWheelChangedListener
 	 */
 	private void updateCities(Context context) {
 		int pCurrent = wProvince.getCurrentItem();
-		// The recentPaths order matches the province wheel's indices.
-		mCurrentProviceName = AppConfig.recentPaths[pCurrent];
+		// The provinceNames order matches the province wheel's indices.
+		mCurrentProviceName = AppConfig.provinceNames[pCurrent];
 		String[] cities = AppConfig.primaryArrayMap.get(mCurrentProviceName);
 		if (cities == null) {
 			cities = new String[] { "" };
